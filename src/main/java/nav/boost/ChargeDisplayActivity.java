@@ -1,0 +1,68 @@
+package nav.boost;
+
+import android.os.Build;
+import android.view.View;
+
+import ramb.StatusBarUtils;
+import ramb.WindowFlagUtils;
+import ramb.BaseActivity2;
+import ramb.BasePresenter;
+import ramb.BaseView;
+import ramb.ChargingScreenPresenter;
+import ramb.ChargingScreenView;
+
+public class ChargeDisplayActivity extends BaseActivity2 {
+
+    /**
+     * API levels 12–18 take the first branch. API 19 and later use sticky immersive fullscreen
+     * with the navigation bar hidden.
+     */
+    protected void checkPermissionsOnStart() {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        }
+    }
+
+    @Override
+    public boolean isPermissionCheckEnabled() {
+        return false;
+    }
+
+    @Override
+    public void configureStatusBar() {
+        applyDsrfFlag();
+        applyWindowFlags();
+        checkPermissionsOnStart();
+    }
+
+    @Override
+    public BaseView createView() {
+        return createView2();
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return createController();
+    }
+
+
+    private void applyWindowFlags() {
+        StatusBarUtils.setTranslucent(this, 30);
+    }
+
+    private void applyDsrfFlag() {
+        // dsrf is true when the extra is missing or equals 0.
+        boolean dsrf = getIntent().getIntExtra("dsrf", 0) == 0;
+        WindowFlagUtils.apply(this, dsrf);
+    }
+
+    protected ChargingScreenPresenter createController() {
+        return new ChargingScreenPresenter(this);
+    }
+
+    protected ChargingScreenView createView2() {
+        return new ChargingScreenView(this);
+    }
+}

@@ -1,0 +1,34 @@
+package nav.boost;
+
+import ramb.BaseActivity2;
+import ramb.BasePresenter;
+import ramb.BaseView;
+import ramb.CoolScanPresenter;
+import ramb.CoolScanView;
+
+/**
+ * Pairs CoolScanView with CoolScanPresenter through the two factory overrides.
+ */
+public class CoolDownActivity extends BaseActivity2 {
+
+    @Override
+    public BaseView createView() {
+        return createCoolDownView();
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return checkPermissionsOnStart();
+    }
+
+    /**
+     * Despite its name, this only builds the presenter and checks nothing.
+     */
+    protected CoolScanPresenter checkPermissionsOnStart() {
+        return new CoolScanPresenter(this);
+    }
+
+    protected CoolScanView createCoolDownView() {
+        return new CoolScanView(this);
+    }
+}

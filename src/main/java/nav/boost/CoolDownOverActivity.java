@@ -1,0 +1,33 @@
+package nav.boost;
+
+import ramb.BaseActivity2;
+import ramb.BasePresenter;
+import ramb.BaseView;
+import ramb.CoolOverPresenter;
+import ramb.CoolOverView;
+
+/**
+ * Pairs CoolOverView with CoolOverPresenter through the two factory overrides.
+ */
+public class CoolDownOverActivity extends BaseActivity2 {
+    @Override
+    public BaseView createView() {
+        return createCoolDownOverView();
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return checkPermissionsOnStart();
+    }
+
+    /**
+     * Despite its name, this only builds the presenter and checks nothing.
+     */
+    protected CoolOverPresenter checkPermissionsOnStart() {
+        return new CoolOverPresenter(this);
+    }
+
+    protected CoolOverView createCoolDownOverView() {
+        return new CoolOverView(this);
+    }
+}

@@ -1,0 +1,100 @@
+package ramb;
+
+import android.content.IntentFilter;
+import android.os.Message;
+
+import java.util.Set;
+
+public class BatteryMonitorTask extends MonitorTask {
+    private MonitorDataSource collector;
+
+    public BatteryMonitorTask(ViewContext inContext, String inId) {
+        super(inContext, inId);
+    }
+
+    @Override
+    protected void handleMessage(Message msg) {
+    }
+
+    @Override
+    protected void onStop() throws Exception {
+    }
+
+    @Override
+    protected void onInit() throws Exception {
+        // The provider getters and report methods below all go through collector, so they need
+        // onInit to have run first.
+        this.collector = new MonitorDataSource(this.context, this);
+    }
+
+    @Override
+    protected void onStart() throws Exception {
+        // Registry and holder setup failures are only logged, so the battery receiver is still
+        // registered.
+        try {
+            MonitorRegistry.getInstance(context).addListener(new MonitorListener());
+            MonitorHolder.initialize();
+        } catch (MonitorException e) {
+            e.printStackTrace();
+        }
+        BatteryReceiver receiver = new BatteryReceiver();
+        // BATTERY_CHANGED is a sticky broadcast, so registerReceiver delivers the current battery
+        // state right away.
+        IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
+        this.context.registerReceiver(receiver, filter);
+    }
+
+    @Override
+    public void release() {
+    }
+
+    public MemoryProvider getMemoryProvider() {
+        return collector.getMemoryProvider();
+    }
+
+    public StorageProvider getStorageProvider() {
+        return collector.getStorageProvider();
+    }
+
+    public CpuProvider getCpuProvider() {
+        return collector.getCpuProvider();
+    }
+
+    public BatteryProvider getBatteryProvider() {
+        return collector.getBatteryProvider();
+    }
+
+    public NetworkProvider getNetworkProvider() {
+        return collector.getNetworkProvider();
+    }
+
+    /**
+     * Every report method takes its data from the memory provider and sends it through the storage
+     * provider, whatever the data type.
+     */
+    public void reportMemory(ReportTarget inTarget) {
+        MemoryData data = getMemoryProvider().getMemoryData();
+        getStorageProvider().report(inTarget, data);
+    }
+
+    public void reportStorage(ReportTarget inTarget) {
+        StorageData data = getMemoryProvider().getStorageData();
+        getStorageProvider().report(inTarget, data);
+    }
+
+    public void reportCpu(ReportTarget inTarget) {
+        TemperatureEvent data = getMemoryProvider().getTemperatureEvent();
+        getStorageProvider().report(inTarget, data);
+    }
+
+    public void reportNetwork(ReportTarget inTarget) {
+        MemoryScanEvent data = getMemoryProvider().getMemoryScanEvent();
+        getStorageProvider().report(inTarget, data);
+    }
+
+    public void reportProcesses(ReportTarget inTarget, Set<String> inFilter) {
+        AdLoadEvent data = getMemoryProvider().getAdLoadEvent();
+        // inFilter is passed unchanged to the storage provider together with the event data.
+        getStorageProvider().report(inTarget, data, inFilter);
+    }
+}

@@ -1,0 +1,17 @@
+package ramb;
+
+class DelayedHideListener extends MessageHandler {
+    final GradientBarView owner;
+
+    DelayedHideListener(GradientBarView gradientBarView) {
+        this.owner = gradientBarView;
+    }
+
+    @Override
+    public void onComplete(HandlerMessage handlerMessage) {
+        // Reschedules message 1 after 1600 ms, but only while a handler exists and running is set.
+        if (this.owner.handler != null && this.owner.running) {
+            this.owner.handler.sendEmptyMessageDelayed(1, 1600);
+        }
+    }
+}

@@ -1,0 +1,334 @@
+package ramb;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+import android.widget.ExpandableListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import net.rocket.ram.boost.R;
+
+import java.util.ArrayList;
+
+/**
+ * Junk-cleaner screen: it shows the scan list and totals, the clean button, and the completion
+ * animation and panels.
+ */
+public class JunkCleanerView extends BaseView<JunkCleanPresenter> implements
+        Animator.AnimatorListener, View.OnClickListener {
+    private JunkExpandableAdapter junkAdapter;
+    private ExpandableListView junkList;
+    private TitleBarView headerView;
+    private TextView totalJunkText;
+    private TextView cleanButton;
+    private TextView overScanText;
+    private TextView sizeText;
+    private ViewGroup progressLayout;
+    ViewGroup scanLayout;
+    ViewGroup resultLayout;
+    private ViewGroup totalLayout;
+    private TextView statusText;
+    private ViewGroup completeLayout;
+    private LottieAnimationView animationView;
+    private ViewGroup bannerLayout;
+    private ViewGroup adLayout;
+    private ViewGroup smartCleanLayout;
+
+    public JunkCleanerView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View createView(Context container) {
+        return LayoutInflater.from(container).inflate(R.layout.a_, this);
+    }
+
+    @Override
+    public void bindView(View container) {
+        headerView = new TitleBarView(getActivity());
+        ViewGroup header = container.findViewById(R.id.np);
+        header.addView(headerView);
+
+        junkList = new JunkExpandableListView(getActivity());
+        junkList.setDivider(null);
+        junkList.setDividerHeight(Dimens.dp(5));
+        // -1 is MATCH_PARENT for both width and height.
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        lp.leftMargin = Dimens.dp(5);
+        lp.rightMargin = Dimens.dp(5);
+        lp.bottomMargin = Dimens.dp(60);
+        ViewGroup junkBox = container.findViewById(R.id.fj);
+        junkBox.addView(junkList, lp);
+
+        totalJunkText = (TextView) findViewById(R.id.l7);
+        cleanButton = (TextView) findViewById(R.id.os);
+        overScanText = (TextView) findViewById(R.id.oy);
+        sizeText = (TextView) findViewById(R.id.p0);
+        scanLayout = (ViewGroup) findViewById(R.id.g8);
+        animationView = (LottieAnimationView) findViewById(R.id.ga);
+        progressLayout = (ViewGroup) findViewById(R.id.kv);
+        completeLayout = (ViewGroup) findViewById(R.id.g2);
+        smartCleanLayout = (ViewGroup) findViewById(R.id.fz);
+        statusText = (TextView) findViewById(R.id.od);
+        resultLayout = (ViewGroup) findViewById(R.id.g6);
+        totalLayout = (ViewGroup) findViewById(R.id.g7);
+        adLayout = (ViewGroup) findViewById(R.id.b0);
+        bannerLayout = (ViewGroup) findViewById(R.id.b1);
+        cleanButton.setText(getString(R.string.f7));
+        sizeText.setText(getString(R.string.en));
+        TextView recommendText = (TextView) container.findViewById(R.id.f7);
+        recommendText.setText(getString(R.string.ie));
+        TextView headText1 = (TextView) container.findViewById(R.id.f5);
+        headText1.setText(getString(R.string.g9));
+        TextView headText2 = (TextView) container.findViewById(R.id.f6);
+        headText2.setText(getString(R.string.gd));
+        TextView head2Title = (TextView) container.findViewById(R.id.om);
+        head2Title.setText(getString(R.string.ek));
+        TextView head2Content = (TextView) container.findViewById(R.id.ol);
+        head2Content.setText(getString(R.string.el));
+
+        container.findViewById(R.id.os).setOnClickListener(this);
+        AdLoader.loadAd(this, 3);
+        AdLoader.loadAd(this);
+    }
+
+    @Override
+    public void onViewAttached() {
+        super.onViewAttached();
+        headerView.setTitleAndIcon(getString(R.string.em), R.drawable.gf);
+        headerView.setmBackImageOnClickListener(this);
+        headerView.hideExtras();
+        // If the flag is already set, the completion animation plays right away instead of waiting
+        // for a clean click.
+        if (Preferences.get().getBoolean("JUNK_SAVER_INTERVAL")) {
+            playJunkAnimation();
+        }
+    }
+
+    @Override
+    public void onEvent(int type, Object obj) {
+        // Case 1 builds a new adapter each time. Any selection state in the previous adapter is
+        // lost.
+        super.onEventStart(type);
+        switch (type) {
+            case 1:
+                ArrayList<JunkGroup> groups = (ArrayList<JunkGroup>) obj;
+                junkAdapter = new JunkExpandableAdapter(getActivity(), groups);
+                junkList.setGroupIndicator(null);
+                junkList.setChildIndicator(null);
+                junkList.setAdapter(junkAdapter);
+                playListAnimation();
+                break;
+            case 2:
+                View banner = (View) obj;
+                ViewAnimHelper.animateIn(bannerLayout, banner);
+                break;
+            case 3:
+                View ad = (View) obj;
+                ViewAnimHelper.animateIn(adLayout, ad);
+                break;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.bg:
+                getActivity().finish();
+                break;
+            case R.id.os:
+                playJunkAnimation();
+                // The groups are read from the adapter, so this needs event 1 to have run first.
+                presenter.updateGroups(junkAdapter.getGroups());
+                app.logEvent("fun","click","junk_cleaner_button");
+                break;
+            case R.id.oa:
+                ActivityNavigator.openCoolDownDefault(activity);
+                getActivity().finish();
+                break;
+            case R.id.o6:
+                AdLoader.loadAd(app);
+                CleanHelper.showSmartClean(smartCleanLayout, findViewById(R.id.eu));
+                ToastUtils.show(getString(R.string.c8));
+                app.logEvent("fun","click","junk_cleaner_smart_clean_enable");
+                break;
+        }
+    }
+
+    private void playListAnimation() {
+        LayoutAnimationController layoutController = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.r);
+        // Each child starts its animation half an animation duration after the previous child.
+        layoutController.setDelay(0.5f);
+        junkList.setLayoutAnimation(layoutController);
+        junkList.scheduleLayoutAnimation();
+    }
+
+    /**
+     * The parameter is the current state, so this toggles: false expands the group and true
+     * collapses it.
+     */
+    public void setGroupExpanded(boolean isExpand, int groupPosition) {
+        if (!isExpand) {
+            junkList.expandGroup(groupPosition);
+        } else {
+            junkList.collapseGroup(groupPosition);
+        }
+    }
+
+    public void refreshAdapter() {
+        junkAdapter.selectAll();
+    }
+
+    public void updateProgress(int itemType) {
+        if (scanLayout != null) {
+            if (itemType == 0) {
+                // The scan panel is restored 50 ms later through ScanPanelRunnable, not right
+                // away.
+                ThreadUtils.postDelayed(new ScanPanelRunnable(this), 50L);
+                String size = sizeText.getText().toString();
+                // Both "OB" (letter O) and "0B" (digit zero) count as empty sizes. The button is
+                // shown only when it is currently GONE, so repeated calls do not restart the
+                // animation.
+                if (!TextUtils.isEmpty(size) && !size.trim().equals("OB")
+                        && !size.trim().equals("0B")
+                        && cleanButton.getVisibility() == View.GONE) {
+                    cleanButton.setVisibility(View.VISIBLE);
+                    Animation animShow = AnimationUtils.loadAnimation(getActivity(), R.anim.s);
+                    cleanButton.startAnimation(animShow);
+                }
+            }
+            junkAdapter.deselectGroup(itemType);
+        }
+    }
+
+    public void setItemTotalJunk(String columnTotal) {
+        totalLayout.setVisibility(View.VISIBLE);
+        totalJunkText.setText(columnTotal);
+    }
+
+    public void setCurrentOverScanJunk(JunkItem overScan) {
+        scanLayout.setVisibility(View.GONE);
+        resultLayout.setVisibility(View.VISIBLE);
+        overScanText.setText(overScan.getOverScanText());
+    }
+
+    public void setCurrentSysCacheScanJunk(JunkItem item) {
+        resultLayout.setVisibility(View.VISIBLE);
+        overScanText.setText(item.getSysCacheText());
+    }
+
+    public void setChildText(int groupPosition, String subTitle) {
+        junkAdapter.setChildSize(groupPosition, subTitle);
+    }
+
+    public void showScanResult(JunkGroup result) {
+        if (result.getSize() == 0) {
+            playJunkAnimation();
+        } else {
+            junkAdapter.setData(result);
+        }
+        app.logEvent("fun","complete","junk_cleaner_scaned");
+    }
+
+    public void updateTotalSize(String totalSize, long size) {
+        sizeText.setText(totalSize);
+        // size is a long, so this range check is true only for exactly 0.
+        if (size < 1E-6 && size > -1E-6) {
+            if (cleanButton.getVisibility() == View.VISIBLE) {
+                cleanButton.setVisibility(View.GONE);
+                Animation animHide = AnimationUtils.loadAnimation(getActivity(), R.anim.t);
+                cleanButton.startAnimation(animHide);
+            }
+        } else {
+            // The button reappears only while the scan panel is visible.
+            if (size > 0 && cleanButton.getVisibility() == View.GONE
+                    && scanLayout.getVisibility() == View.VISIBLE) {
+                cleanButton.setVisibility(View.VISIBLE);
+                Animation animShow = AnimationUtils.loadAnimation(getActivity(), R.anim.s);
+                cleanButton.startAnimation(animShow);
+            }
+        }
+    }
+
+    public void onPaused() {
+
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        animationView.setVisibility(View.VISIBLE);
+        progressLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        animationView.setVisibility(View.INVISIBLE);
+        if (!Preferences.get().getBoolean("JUNK_SAVER_INTERVAL")) {
+            // The ternary takes precedence over +, so the size text is appended only in the
+            // non-zero case.
+            statusText.setText(junkAdapter.getTotalSize() == 0 ? getString(R.string.ei) : getString(R.string.ej)
+                    + sizeText.getText().toString());
+        } else {
+            statusText.setVisibility(View.GONE);
+            ViewGroup recommendLayout = findViewById(R.id.fv);
+            recommendLayout.setVisibility(View.VISIBLE);
+        }
+        completeLayout.setVisibility(View.VISIBLE);
+        Animation animShow = AnimationUtils.loadAnimation(getActivity(), R.anim.s);
+        completeLayout.startAnimation(animShow);
+        View scrollView = findViewById(com.airbnb.lottie.R.id.scrollView);
+        scrollView.setVisibility(View.VISIBLE);
+        smartCleanLayout.setVisibility(View.VISIBLE);
+        animShow = AnimationUtils.loadAnimation(getActivity(), R.anim.u);
+        smartCleanLayout.startAnimation(animShow);
+        app.getInterstitials().getAd(FunctionType.JUNK_COMPLETED_INTERSTITIAL).show();
+        app.logEvent("fun","complete","junk_cleaner_completed");
+        // Once set, the flag switches later visits to the recommend layout, and a reminder message
+        // is scheduled.
+        if (junkAdapter != null && JunkSaverUtils.shouldShowSaver(junkAdapter.getGroups())) {
+            Preferences.get().putBoolean("JUNK_SAVER_INTERVAL", true);
+            scheduleJunkSaverInterval("JUNK_SAVER_INTERVAL");
+        }
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+
+    }
+
+    private void playJunkAnimation() {
+        app.getInterstitials().preload(FunctionType.JUNK_COMPLETED_INTERSTITIAL);
+        app.getInterstitials().preload(FunctionType.JUNK_COMPLETED);
+        animationView.setAnimation("junk_file_over/data.json");
+        animationView.setImageAssetsFolder("junk_file_over/images/");
+        animationView.addAnimatorListener(this);
+        animationView.playAnimation();
+    }
+
+    public JunkExpandableAdapter getJunkAdapter() {
+        return junkAdapter;
+    }
+
+    public void scheduleJunkSaverInterval(String type) {
+        Message msg = Message.obtain();
+        msg.what = R.id.ho;
+        msg.obj = type;
+        // The delay is 1000 * 60 * 5 = 300,000 ms, which is five minutes.
+        app.sendMessageDelayed(msg, 1000 * 60 * 5);
+    }
+}
