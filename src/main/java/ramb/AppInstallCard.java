@@ -74,7 +74,7 @@ public class AppInstallCard extends BaseView<AppInstallPresenter> implements Vie
     }
 
     private void showInstallAd() {
-        View adView = app.getAdManager().getAdViewCache().getAdView(FunctionType.APP_INSTALL);
+        View adView = app.getAdManager().getAdView(FunctionType.APP_INSTALL);
         if (adView != null) {
             // A view can have only one parent, and addView throws IllegalStateException otherwise.
             // So the old ad is cleared and the cached view is detached from wherever it last sat
@@ -87,7 +87,7 @@ public class AppInstallCard extends BaseView<AppInstallPresenter> implements Vie
     }
 
     private void bindAppInfo() {
-        InstalledAppInfo info = app.getInstallWatcher().getLastInstalled();
+        PackageEvent info = app.getWorkScheduler().getLastInstalled();
         // With no recorded install, the views keep their inflated defaults.
         if (info == null) return;
         iconView.setImageDrawable(info.getIcon());
@@ -98,18 +98,18 @@ public class AppInstallCard extends BaseView<AppInstallPresenter> implements Vie
         Drawable drawable = new BitmapDrawable(getResources());
         // size thresholds: 20 MB and 8 MB
         if (info.getSize() >= 20 << 20 || info.getSize() == 0) {
-            title = getString2(R.string.by);
-            status = getString2(R.string.bx);
+            title = getString(R.string.by);
+            status = getString(R.string.bx);
             drawable = getResources().getDrawable(R.drawable.h1);
             color = getResources().getColor(R.color.fc);
         } else if (info.getSize() < 20 << 20 && info.getSize() >= 8 << 20) {
-            title = getString2(R.string.c3);
-            status = getString2(R.string.c2);
+            title = getString(R.string.c3);
+            status = getString(R.string.c2);
             drawable = getResources().getDrawable(R.drawable.h3);
             color = getResources().getColor(R.color.fe);
         } else if (info.getSize() < 8 << 20) {
-            title = getString2(R.string.c1);
-            status = getString2(R.string.c0);
+            title = getString(R.string.c1);
+            status = getString(R.string.c0);
             drawable = getResources().getDrawable(R.drawable.h2);
             color = getResources().getColor(R.color.fd);
         }
@@ -117,7 +117,7 @@ public class AppInstallCard extends BaseView<AppInstallPresenter> implements Vie
         // layout.
         if (info.getSize() > 0) {
             sizeView.setVisibility(VISIBLE);
-            sizeView.setText(getString2(R.string.bz, Formatter.formatFileSize(getActivity(), info.getSize())));
+            sizeView.setText(getString(R.string.bz, Formatter.formatFileSize(getActivity(), info.getSize())));
         } else {
             sizeView.setVisibility(GONE);
         }
@@ -127,7 +127,7 @@ public class AppInstallCard extends BaseView<AppInstallPresenter> implements Vie
             Spannable span = new SpannableString(status);
             // ImageSpan draws the drawable within its bounds, so they must be set first. Here they
             // are 18dp square.
-            drawable.setBounds(0, 0, DisplayUtils.dpToPx(app, 18), DisplayUtils.dpToPx(app, 18));
+            drawable.setBounds(0, 0, DimenUtils.dpToPx(app, 18), DimenUtils.dpToPx(app, 18));
             span.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), status.length() - 7, status.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             statusView.setText(span);
         } catch (Exception e) {

@@ -25,8 +25,8 @@ public class AppInstallPresenter extends BasePresenter<AppInstallCard> {
     @Override
     public void onDestroy() {
         // Destroys the APP_INSTALL native ad and preloads the deferred variant.
-        app.getAdModule().getNativeAds().destroy(FunctionType.APP_INSTALL);
-        app.getAdModule().getNativeAds().preload(FunctionType.APP_INSTALL_DEFER);
+        app.getAdManager().release(FunctionType.APP_INSTALL);
+        app.getAdManager().load(FunctionType.APP_INSTALL_DEFER);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class AppUninstallCard extends BaseView<AppUninstallPresenter> implements
     public void bindView(View view) {
         paddingContainer = view.findViewById(R.id.a7);
         adContainer = view.findViewById(R.id.a6);
-        ((TextView) view.findViewById(R.id.p4)).setText(getString2(R.string.c4));
+        ((TextView) view.findViewById(R.id.p4)).setText(getString(R.string.c4));
         view.findViewById(R.id.c7).setOnClickListener(this);
     }
 
@@ -56,11 +56,11 @@ public class AppUninstallCard extends BaseView<AppUninstallPresenter> implements
     }
 
     private void showUninstallAd() {
-        View adView = app.getAdManager().getAdViewCache().getAdView(FunctionType.APP_UNINSTALL);
+        View adView = app.getAdManager().getAdView(FunctionType.APP_UNINSTALL);
         // The 9dp top and bottom padding is applied only when the cached ad is a Google AdView.
         // Other ad views keep the layout's padding.
         if (adView instanceof AdView) {
-            paddingContainer.setPadding(0, DisplayUtils.dpToPx(getActivity(), 9), 0, DisplayUtils.dpToPx(getActivity(), 9));
+            paddingContainer.setPadding(0, DimenUtils.dpToPx(getActivity(), 9), 0, DimenUtils.dpToPx(getActivity(), 9));
         }
         if (adView != null) {
             // addView throws if the view already has a parent. So the cached ad is detached from

@@ -25,8 +25,8 @@ public class AppUninstallPresenter extends BasePresenter<AppUninstallCard> {
     @Override
     public void onDestroy() {
         // Destroys the APP_UNINSTALL native ad and preloads the deferred variant.
-        app.getAdModule().getNativeAds().destroy(FunctionType.APP_UNINSTALL);
-        app.getAdModule().getNativeAds().preload(FunctionType.APP_UNINSTALL_DEFER);
+        app.getAdManager().release(FunctionType.APP_UNINSTALL);
+        app.getAdManager().load(FunctionType.APP_UNINSTALL_DEFER);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class AutoCleanPresenter extends BasePresenter<AutoCleanView> {
     @Override
     public void onViewReady() {
         // The scan result comes back as a MemoryScanEvent, handled in handleEvent.
-        app.getMemoryManager().scan(getActivity());
+        app.getDataModule().reportNetwork(getActivity());
     }
 
     @Override
@@ -37,18 +37,18 @@ public class AutoCleanPresenter extends BasePresenter<AutoCleanView> {
     @Override
     public void onDestroy() {
         // Drops this screen's ad and starts loading the deferred slot.
-        app.getAdManager().getNativeAds().destroyAd(FunctionType.AUTO_CLEAN);
-        app.getAdManager().getNativeAds().loadAd(FunctionType.AUTO_CLEAN_DEFER);
+        app.getAdManager().release(FunctionType.AUTO_CLEAN);
+        app.getAdManager().load(FunctionType.AUTO_CLEAN_DEFER);
     }
 
     @Override
     public void handleEvent(Event e, EventParams p, Object target) {
         // Status 0 is treated as success, and any other status is ignored.
-        if (e instanceof MemoryScanEvent && e.getStatus() == 0) {
-            ScanResult result = app.getMemoryManager().getScanner().getResult();
+        if (e instanceof MemoryScanEvent && e.getCode() == 0) {
+            ScanResult result = app.getDataModule().getStats().getScanResult();
             long i = 0;
-            for (ProcessInfo item : result.getItems()) {
-                i += item.getMemorySize();
+            for (ProcessInfo item : result.getProcesses()) {
+                i += item.getSize();
             }
             // Two divisions by 1024. For example, a total of 3,670,016 gives 3.5.
             double f = i / 1024.0 / 1024;
@@ -57,8 +57,8 @@ public class AutoCleanPresenter extends BasePresenter<AutoCleanView> {
             // "3.5MB", not "3.50MB".
             cleanedSize = String.valueOf(new BigDecimal(f).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()) + "MB";
             // The set keeps each package once even when several processes share it.
-            app.getMemoryManager().clean(getActivity(), collectPackageNames(result));
-        } else if (e instanceof AdLoadEvent && e.getStatus() == 0) {
+            app.getDataModule().reportProcesses(getActivity(), collectPackageNames(result));
+        } else if (e instanceof AdLoadEvent && e.getCode() == 0) {
             // If an ad load finishes before any scan succeeds, cleanedSize is still null here.
             view.onEvent(1, cleanedSize);
         }
@@ -66,7 +66,7 @@ public class AutoCleanPresenter extends BasePresenter<AutoCleanView> {
 
     @NonNull
     private HashSet<String> collectPackageNames(ScanResult scanList) {
-        List<ProcessInfo> items = scanList.getItems();
+        List<ProcessInfo> items = scanList.getProcesses();
         HashSet<String> set = new HashSet<String>();
         for (ProcessInfo item : items) {
             set.add(item.getPackageName());

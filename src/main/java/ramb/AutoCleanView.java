@@ -36,8 +36,8 @@ public class AutoCleanView extends BaseView<AutoCleanPresenter> implements View.
         adSlot = (ViewGroup) view.findViewById(R.id.a6);
         statusText = (TextView) view.findViewById(R.id.bf);
 
-        ((TextView) view.findViewById(R.id.o4)).setText(getString2(R.string.c9));
-        statusText.setText(getString2(R.string.fp));
+        ((TextView) view.findViewById(R.id.o4)).setText(getString(R.string.c9));
+        statusText.setText(getString(R.string.fp));
         view.findViewById(R.id.c7).setOnClickListener(this);
     }
 
@@ -54,7 +54,7 @@ public class AutoCleanView extends BaseView<AutoCleanPresenter> implements View.
         switch (act) {
             case 1:
                 // The target is appended to the same prefix that bindView shows alone.
-                statusText.setText(getString2(R.string.fp) + target);
+                statusText.setText(getString(R.string.fp) + target);
                 break;
             case 2:
                 refreshAd();
@@ -79,10 +79,10 @@ public class AutoCleanView extends BaseView<AutoCleanPresenter> implements View.
     }
 
     private void refreshAd() {
-        View view = app.getAdManager().getNativeAds().getAdView(FunctionType.AUTO_CLEAN);
+        View view = app.getAdManager().getAdView(FunctionType.AUTO_CLEAN);
         // Only AdView banners get the 9dp top and bottom padding, and nothing here resets it.
         if (view instanceof AdView) {
-            adContainer.setPadding(0, DimenUtils.dp2px(getActivity(), 9), 0, DimenUtils.dp2px(getActivity(), 9));
+            adContainer.setPadding(0, DimenUtils.dpToPx(getActivity(), 9), 0, DimenUtils.dpToPx(getActivity(), 9));
         }
         if (null != view) {
             // Clears any earlier ad so the slot holds at most one.

@@ -18,11 +18,11 @@ public class BatteryCompletedPresenter extends BasePresenter<BatteryCompletedVie
 
     @Override
     public void onViewReady() {
-        app.getAdScheduler().loadAd(FunctionType.BATTERY_COMPLETED_INTERSTITIAL);
-        app.getAdScheduler().loadAd(FunctionType.BATTERY_COMPLETED);
+        app.getAdManager().load(FunctionType.BATTERY_COMPLETED_INTERSTITIAL);
+        app.getAdManager().load(FunctionType.BATTERY_COMPLETED);
         // A missing extra yields null, and that null is passed to clean.
         HashSet<String> selectedKeys = (HashSet<String>) getActivity().getIntent().getSerializableExtra("SELECT_MEMORY_CHOOSE_SET");
-        app.getMemoryManager().clean(getActivity(), selectedKeys);
+        app.getDataModule().reportProcesses(getActivity(), selectedKeys);
 
         // The same key is sent as the obj of the delayed dismiss message.
         Preferences.getInstance().putBoolean("BATTERY_SAVER_INTERVAL", true);
@@ -44,7 +44,7 @@ public class BatteryCompletedPresenter extends BasePresenter<BatteryCompletedVie
     @Override
     public void onDestroy() {
         // Only the native ad is destroyed here. The interstitial loaded in onViewReady is not.
-        app.getAdScheduler().destroyAd(FunctionType.BATTERY_COMPLETED);
+        app.getAdManager().release(FunctionType.BATTERY_COMPLETED);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class BatteryCompletedPresenter extends BasePresenter<BatteryCompletedVie
         // The native ad arrives on h4 tagged with this screen's key. Event 3 adds it to the card
         // list.
         if (message.what == R.id.h4 && FunctionType.BATTERY_COMPLETED.getKey().equals(message.obj)) {
-            View ad = app.getAdManager().getNativeAds().getAdView(FunctionType.BATTERY_COMPLETED);
+            View ad = app.getAdManager().getAdView(FunctionType.BATTERY_COMPLETED);
             if (null != ad) {
                 view.onEvent(3, ad);
             }
@@ -73,7 +73,7 @@ public class BatteryCompletedPresenter extends BasePresenter<BatteryCompletedVie
     @Override
     public void handleEvent(Event e, EventParams p, Object target) {
         if (e instanceof AdLoadEvent) {
-            if (e.getStatus() == 0) {
+            if (e.getCode() == 0) {
 
             }
         }

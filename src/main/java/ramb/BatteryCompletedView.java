@@ -42,8 +42,8 @@ public class BatteryCompletedView extends BaseView<BatteryCompletedPresenter> im
         resultContainer = (ViewGroup) view.findViewById(R.id.fz);
         adContainer = (ViewGroup) view.findViewById(R.id.fr);
         cardContainer = (ViewGroup) view.findViewById(R.id.b0);
-        ((TextView) view.findViewById(R.id.o_)).setText(getString2(R.string.cc));
-        ((TextView) view.findViewById(R.id.o9)).setText(getString2(R.string.cb));
+        ((TextView) view.findViewById(R.id.o_)).setText(getString(R.string.cc));
+        ((TextView) view.findViewById(R.id.o9)).setText(getString(R.string.cb));
         // Creates four cards before binding them.
         AdLoader.initCards(this, 4);
         AdLoader.bindCards(this);
@@ -52,7 +52,7 @@ public class BatteryCompletedView extends BaseView<BatteryCompletedPresenter> im
     @Override
     public void onViewAttached() {
         super.onViewAttached();
-        header.setTitleAndIcon(getString2(R.string.ca),R.drawable.gf);
+        header.setTitleAndIcon(getString(R.string.ca),R.drawable.gf);
         header.setmBackImageOnClickListener(this);
         header.hideExtras();
         // Asset paths are relative to the assets folder and must be set before playAnimation.
@@ -74,14 +74,14 @@ public class BatteryCompletedView extends BaseView<BatteryCompletedPresenter> im
                 break;
             case R.id.kh:
                 presenter.openRatingPage();
-                app.logEvent("fun", "click", "battery_saver_like_us");
+                app.trackEvent("fun", "click", "battery_saver_like_us");
                 break;
             case R.id.o6:
-                AdLoader.enableSmartClean(app);
+                app.getAdModule().getSwitches().setSmartCleanEnabled(true);
                 // Once smart clean is enabled, its prompt card is hidden.
                 CleanHelper.hideCard(resultContainer, findViewById(R.id.eu));
-                ToastUtils.show(getString2(R.string.c8));
-                app.logEvent("fun", "click", "battery_saver_smart_clean_enable");
+                ToastUtils.show(getString(R.string.c8));
+                app.trackEvent("fun", "click", "battery_saver_smart_clean_enable");
                 break;
             default:
                 break;
@@ -99,7 +99,7 @@ public class BatteryCompletedView extends BaseView<BatteryCompletedPresenter> im
                 break;
             case 3:
                 // Event 3 adds the native ad view to the card container with an animation.
-                ViewAnimHelper.addAnimated(cardContainer, (View) target);
+                ViewAnimHelper.addWithAnimation(cardContainer, (View) target);
                 break;
             default:
                 break;
@@ -124,8 +124,8 @@ public class BatteryCompletedView extends BaseView<BatteryCompletedPresenter> im
             resultContainer.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.u));
             // The interstitial whose load began in the presenter's onViewReady is shown as the
             // results appear.
-            app.getAdScheduler().getAd(FunctionType.BATTERY_COMPLETED_INTERSTITIAL).show();
-            app.logEvent("fun", "complete", "battery_saver_completed");
+            app.getAdManager().getAd(FunctionType.BATTERY_COMPLETED_INTERSTITIAL).show();
+            app.trackEvent("fun", "complete", "battery_saver_completed");
         }
     }
 

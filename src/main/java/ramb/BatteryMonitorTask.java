@@ -92,6 +92,21 @@ public class BatteryMonitorTask extends MonitorTask {
         getStorageProvider().report(inTarget, data);
     }
 
+    public MonitorRegistry getCleanNotifier() {
+        return MonitorRegistry.getInstance(context);
+    }
+
+    public MonitorHolder getStats() {
+        return MonitorHolder.getInstance();
+    }
+
+    /**
+     * Drops the scan reports that have not reached the target yet.
+     */
+    public void stopScan(ReportTarget inTarget) {
+        getStorageProvider().cancel(inTarget);
+    }
+
     public void reportProcesses(ReportTarget inTarget, Set<String> inFilter) {
         AdLoadEvent data = getMemoryProvider().getAdLoadEvent();
         // inFilter is passed unchanged to the storage provider together with the event data.

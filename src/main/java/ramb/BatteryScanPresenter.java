@@ -14,21 +14,21 @@ public class BatteryScanPresenter extends BasePresenter<PowerScanPage> {
 
     @Override
     public void onViewReady() {
-        app.getAdScheduler().loadAd(FunctionType.BATTERY_SCANNED);
+        app.getAdManager().load(FunctionType.BATTERY_SCANNED);
         // Reports the notification click carried by the launching intent.
         NotificationClickTracker.reportClick(app, getActivity().getIntent());
     }
 
     @Override
     public void onDestroy() {
-        app.getAdScheduler().destroyAd(FunctionType.BATTERY_SCANNED);
+        app.getAdManager().release(FunctionType.BATTERY_SCANNED);
     }
 
     @Override
     public void handleMessage(Message message) {
         // Same ad hand-off as the completed screen, under this screen's key.
         if (message.what == R.id.h4 && FunctionType.BATTERY_SCANNED.getKey().equals(message.obj)) {
-            View ad = app.getAdManager().getNativeAds().getAdView(FunctionType.BATTERY_SCANNED);
+            View ad = app.getAdManager().getAdView(FunctionType.BATTERY_SCANNED);
             if (null != ad) {
                 view.onEvent(3, ad);
             }
@@ -50,8 +50,8 @@ public class BatteryScanPresenter extends BasePresenter<PowerScanPage> {
     @Override
     public void handleEvent(Event e, EventParams p, Object target) {
         if (e instanceof MemoryScanEvent) {
-            if (e.getStatus() == 0) {
-                ScanResult result = app.getMemoryManager().getScanner().getResult();
+            if (e.getCode() == 0) {
+                ScanResult result = app.getDataModule().getStats().getScanResult();
                 // A successful scan result goes to the view as event 6. Scans start only through
                 // startClean.
                 view.onEvent(6, result);
@@ -60,7 +60,7 @@ public class BatteryScanPresenter extends BasePresenter<PowerScanPage> {
     }
 
     public void startClean() {
-        app.getMemoryManager().scan(getActivity());
+        app.getDataModule().reportNetwork(getActivity());
     }
 
     @Override

@@ -52,17 +52,17 @@ public class BoostSettingsView extends BaseView<BoostSettingsPresenter> implemen
             case 1:
                 tv_title.setText(getString(R.string.c9));
                 tv_tip.setText(getString(R.string.gh));
-                switchCompat.setChecked(app.getConfigManager().getSwitchSettings().isSmartCleanEnabled());
+                switchCompat.setChecked(app.getAdModule().getSwitches().isSmartCleanEnabled());
                 break;
             case 2:
                 tv_title.setText(getString(R.string.ex));
                 tv_tip.setText(getString(R.string.gf));
-                switchCompat.setChecked(app.getConfigManager().getSwitchSettings().isNoticeEnabled());
+                switchCompat.setChecked(app.getAdModule().getSwitches().isNoticeEnabled());
                 break;
             case 3:
                 tv_title.setText(getString(R.string.f1));
                 tv_tip.setText(getString(R.string.gg));
-                switchCompat.setChecked(app.getConfigManager().getSwitchSettings().isTriggerEnabled());
+                switchCompat.setChecked(app.getAdModule().getSwitches().isTriggerEnabled());
                 break;
         }
 
@@ -83,10 +83,10 @@ public class BoostSettingsView extends BaseView<BoostSettingsPresenter> implemen
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         switch (presenter.getFlag()) {
             case 1:
-                AdLoader.setSmartCleanEnabled(app, b);
+                app.getAdModule().getSwitches().setSmartCleanEnabled(b);
                 break;
             case 2:
-                app.getConfigManager().getSwitchSettings().setNoticeEnabled(b);
+                app.getAdModule().getSwitches().setNoticeEnabled(b);
                 break;
             case 3:
                 // Flag 3 saves nothing here; the setting only changes through toggleSwitchState.
@@ -100,8 +100,8 @@ public class BoostSettingsView extends BaseView<BoostSettingsPresenter> implemen
      * with its listener detached, so this does not reopen the dialog.
      */
     public void toggleSwitchState(){
-        boolean between = app.getConfigManager().getSwitchSettings().isTriggerEnabled();
-        app.getConfigManager().getSwitchSettings().setTriggerEnabled(!between);
+        boolean between = app.getAdModule().getSwitches().isTriggerEnabled();
+        app.getAdModule().getSwitches().setTriggerEnabled(!between);
         StateBus.getDefault().post(!between);
         switchCompat.setOnCheckedChangeListener(null);
         switchCompat.setChecked(!between);

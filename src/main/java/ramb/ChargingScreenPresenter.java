@@ -22,7 +22,7 @@ public class ChargingScreenPresenter extends BasePresenter<ChargingScreenView> {
     @Override
     public void onResume() {
         // Starts the two self-reposting refresh loops handled in handleMessage.
-        view.stopAnimation();
+        view.startAnimation();
         getActivity().sendEmptyMessage(R.id.hh);
         getActivity().sendEmptyMessage(R.id.hi);
     }
@@ -39,7 +39,7 @@ public class ChargingScreenPresenter extends BasePresenter<ChargingScreenView> {
     @Override
     public void onDestroy() {
         if (view != null) {
-            view.startAnimation();
+            view.stopAnimation();
         }
         dismissKeyguard();
         finishCharging();
@@ -47,7 +47,7 @@ public class ChargingScreenPresenter extends BasePresenter<ChargingScreenView> {
 
     private void finishCharging() {
         if (app != null) {
-            app.getFunctionTracker().onFunctionExit(FunctionType.CHARGING_SCREEN);
+            app.getAdManager().release(FunctionType.CHARGING_SCREEN);
         }
         if (view != null) {
             view.clearFrame();
@@ -55,9 +55,9 @@ public class ChargingScreenPresenter extends BasePresenter<ChargingScreenView> {
     }
 
     @Override
-    public void onCreate() {
+    public void onViewReady() {
         setWallpaperBackground();
-        app.getComponents().getAdLoader().loadAd(FunctionType.CHARGING_SCREEN);
+        app.getAdManager().load(FunctionType.CHARGING_SCREEN);
     }
 
     private void setWallpaperBackground() {
@@ -89,7 +89,7 @@ public class ChargingScreenPresenter extends BasePresenter<ChargingScreenView> {
                 // charging-screen ad.
                 msg.arg1 = R.id.i2;
                 finishCharging();
-                app.getComponents().getAdLoader().loadAd(FunctionType.CHARGING_SCREEN);
+                app.getAdManager().load(FunctionType.CHARGING_SCREEN);
                 break;
             }
             case R.id.h3: {
@@ -121,7 +121,7 @@ public class ChargingScreenPresenter extends BasePresenter<ChargingScreenView> {
                             }
                         }
                     }
-                    FunctionState functionState = FunctionStateStore.getInstance().getState(FunctionType.CHARGING_SCREEN.getConfigKey());
+                    FunctionState functionState = FunctionType.CHARGING_SCREEN.getFunction().getState();
                     if (functionState != null) {
                         // Converts hours to milliseconds. For example, 2 h becomes 7,200,000 ms.
                         // An interval of 0 falls back to 0.05 h, which is 180,000 ms. With no
@@ -137,28 +137,28 @@ public class ChargingScreenPresenter extends BasePresenter<ChargingScreenView> {
                 // Reposting before the refresh keeps the 5 s loop alive even if the refresh
                 // throws. The memory loop below does the same every 10 s.
                 getActivity().sendEmptyMessageDelayed(R.id.hh, 5000L);
-                app.getSystemMonitor().refreshStorageInfo(getActivity());
+                app.getDataModule().reportStorage(getActivity());
                 break;
             }
             case R.id.hi: {
                 getActivity().sendEmptyMessageDelayed(R.id.hi, 10000L);
-                app.getSystemMonitor().refreshMemoryInfo(getActivity());
+                app.getDataModule().reportMemory(getActivity());
                 break;
             }
         }
     }
 
     @Override
-    public void onDataEvent(Event event, EventParams params, Object begin) {
+    public void handleEvent(Event event, EventParams params, Object begin) {
         // Only events with code 0 reach the view. Storage maps to event 1, and memory maps to
         // events 2 and 3.
         if (event instanceof StorageData && event.getCode() == 0) {
-            RomStats romStats = app.getSystemMonitor().getStats().getRomStats();
+            RomStats romStats = app.getDataModule().getStats().getRomStats();
             view.onEvent(1, romStats);
         } else if (event instanceof MemoryData && event.getCode() == 0) {
-            RamStats ramStats = app.getSystemMonitor().getStats().getRamStats();
+            RamStats ramStats = app.getDataModule().getStats().getRamStats();
             view.onEvent(2, ramStats);
-            view.onEvent(3, app.getSystemMonitor().getStats().getScanProgress());
+            view.onEvent(3, app.getDataModule().getStats().getScanProgress());
         }
     }
 
@@ -179,7 +179,7 @@ public class ChargingScreenPresenter extends BasePresenter<ChargingScreenView> {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 

@@ -164,7 +164,7 @@ public class ChargingScreenView extends BaseView<ChargingScreenPresenter> implem
         switch (type) {
             case 1:
                 RomStats romStats = (RomStats) data;
-                titleText.setText(romStats.getPercent() + "%");
+                titleText.setText(romStats.getUsedPercent() + "%");
                 timeText.setTextColor(Color.WHITE);
                 titleText.setTextColor(Color.WHITE);
                 break;
@@ -174,7 +174,7 @@ public class ChargingScreenView extends BaseView<ChargingScreenPresenter> implem
                 // becomes "67%". There is no lower bound, so 3 shows as "-2%".
                 int rawPercent = ramStats.getUsedPercent();
                 int cr = 0;
-                if (ConfigFlags.getInstance().isEnabled("MEMORY_BOOSTER_INTERVAL")) {
+                if (Preferences.getInstance().isWithinInterval("MEMORY_BOOSTER_INTERVAL")) {
                     cr = 5;
                 }
                 this.batteryPercentText.setText((rawPercent - cr) + "%");
@@ -202,7 +202,7 @@ public class ChargingScreenView extends BaseView<ChargingScreenPresenter> implem
                 // The ad view may still be attached to another parent. It is detached first
                 // because addView throws IllegalStateException for a child that already has a
                 // parent. Any failure is caught and logged, leaving the frame as it is.
-                View adView = app.getComponents().getAdLoader().getAd(FunctionType.CHARGING_SCREEN).getAdView();
+                View adView = app.getAdManager().getAd(FunctionType.CHARGING_SCREEN).getAdView();
                 FrameLayout frameLayout = (FrameLayout) findViewById(R.id.a6);
                 try {
                     if (frameLayout.getChildCount() > 0) {
@@ -273,7 +273,7 @@ public class ChargingScreenView extends BaseView<ChargingScreenPresenter> implem
     }
 
     private void onExitConfirmed(DialogInterface dialogInterface, int i) {
-        app.getComponents().getSettings().setChargingScreenEnabled(false);
+        app.getAdModule().getSwitches().setChargingEnabled(false);
         getActivity().finish();
     }
 

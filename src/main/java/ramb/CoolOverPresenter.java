@@ -34,7 +34,7 @@ public class CoolOverPresenter extends BasePresenter<CoolOverView> {
         // under.
         HashSet choseSet =
                 (HashSet) getActivity().getIntent().getSerializableExtra("SELECT_MEMORY_CHOOSE_SET");
-        app.getDataModule().coolDown(getActivity(), choseSet);
+        app.getDataModule().reportProcesses(getActivity(), choseSet);
 
         Preferences.getInstance().putBoolean("CPU_COOLER_INTERVAL", true);
 
@@ -58,8 +58,7 @@ public class CoolOverPresenter extends BasePresenter<CoolOverView> {
         // no ad view is available.
         if (message.what == R.id.h4) {
             if (FunctionType.CPU_COMPLETED.getKey().equals(message.obj)) {
-                View adView = app.getAdModule()
-                        .getNativeAds()
+                View adView = app.getAdManager()
                         .getAdView(FunctionType.CPU_COMPLETED);
                 if (adView != null) {
                     view.onEvent(3, adView);

@@ -48,9 +48,9 @@ public class CoolOverView extends BaseView<CoolOverPresenter>
         ((TextView) view.findViewById(R.id.oi)).setText(getString(R.string.dj, new Object[0]));
         ((TextView) view.findViewById(R.id.oh)).setText(getString(R.string.di, new Object[0]));
 
-        AdLoader.prepare(this, 1);
+        AdLoader.initCards(this, 1);
 
-        AdLoader.attach(this);
+        AdLoader.bindCards(this);
     }
 
     @Override
@@ -75,12 +75,12 @@ public class CoolOverView extends BaseView<CoolOverPresenter>
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.oa:
-                ActivityNavigator.launch(activity);
+                ActivityNavigator.openPowerBatteryDefault(activity);
                 getActivity().finish();
                 break;
             case R.id.o6:
-                AdLoader.enable(app);
-                CleanHelper.dismiss(completeContainer, findViewById(R.id.eu));
+                app.getAdModule().getSwitches().setSmartCleanEnabled(true);
+                CleanHelper.hideCard(completeContainer, findViewById(R.id.eu));
                 ToastUtils.show(getString(R.string.c8, new Object[0]));
                 app.trackEvent("fun", "click", "cpu_cooler_smart_clean_enable");
                 break;
@@ -139,7 +139,7 @@ public class CoolOverView extends BaseView<CoolOverPresenter>
             completeContainer.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.u));
 
             // trigger cpu completed interstitial
-            BoosterApplication.getInstance().getAdManager().get(FunctionType.CPU_COMPLETED_INTERSTITIAL).show();
+            BoosterApplication.getInstance().getAdManager().getAd(FunctionType.CPU_COMPLETED_INTERSTITIAL).show();
 
             app.trackEvent("fun", "complete", "cpu_cooler_completed");
         }

@@ -18,10 +18,10 @@ public class CoolScanPresenter extends BasePresenter<CoolScanView> {
         // the ScanResult, and a temperature reading as event 4 with the CpuStats.
         if (event instanceof MemoryScanEvent && event.getCode() == 0) {
             ScanResult datas =
-                    app.getDataModule().getScanData().getProcessResult();
+                    app.getDataModule().getStats().getScanResult();
             view.onEvent(6, datas);
         } else if (event instanceof TemperatureEvent && event.getCode() == 0) {
-            CpuStats info = app.getDataModule().getScanData().getCpuStats();
+            CpuStats info = app.getDataModule().getStats().getCpuStats();
             view.onEvent(4, info);
         }
     }
@@ -30,7 +30,8 @@ public class CoolScanPresenter extends BasePresenter<CoolScanView> {
     public void onViewReady() {
         app.getAdManager().load(FunctionType.CPU_SCANNED);
 
-        app.getDataModule().startScan(getActivity());
+        app.getDataModule().reportCpu(getActivity());
+        app.getDataModule().reportNetwork(getActivity());
 
         Intent intent = getActivity().getIntent();
         // Passes the launching intent to NotificationClickTracker once the scan has been started.
@@ -52,8 +53,7 @@ public class CoolScanPresenter extends BasePresenter<CoolScanView> {
     public void handleMessage(Message message) {
         if (message.what == R.id.h4) {
             if (FunctionType.CPU_SCANNED.getKey().equals(message.obj)) {
-                View adView = app.getAdModule()
-                        .getNativeAds()
+                View adView = app.getAdManager()
                         .getAdView(FunctionType.CPU_SCANNED);
                 if (adView != null) {
                     view.onEvent(3, adView);

@@ -74,7 +74,7 @@ public class CoolScanView extends BaseView<CoolScanPresenter>
 
         // The tip is picked once, at bind time, from the stats available then. A reading of 40 or
         // more gives R.string.dm; 39.9 gives R.string.dl.
-        CpuStats cpuStats = app.getDataModule().getScanData().getCpuStats();
+        CpuStats cpuStats = app.getDataModule().getStats().getCpuStats();
         int tipRes =
                 cpuStats.getTemperature() >= 40
                         ? R.string.dm

@@ -39,11 +39,11 @@ public class HelpCardView extends BaseView<RatePromptTrigger> implements View.On
         addView(titleBar, 0);
         versionText = (TextView) view.findViewById(R.id.h);
         ((TextView) view.findViewById(R.id.g)).setText(getActivity().getString(R.string.bl));
-        ((TextView) view.findViewById(R.id.h)).setText(getString2(R.string.az) + DeviceInfo.getVersionName());
+        ((TextView) view.findViewById(R.id.h)).setText(getString(R.string.az) + DeviceInfo.getVersionName());
         ((TextView) view.findViewById(R.id.n5)).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        ((TextView) view.findViewById(R.id.n5)).setText(getString2(R.string.i2));
+        ((TextView) view.findViewById(R.id.n5)).setText(getString(R.string.i2));
         ((TextView) view.findViewById(R.id.k6)).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        ((TextView) view.findViewById(R.id.k6)).setText(getString2(R.string.fl));
+        ((TextView) view.findViewById(R.id.k6)).setText(getString(R.string.fl));
         // This view gets all four clicks, and onClick tells them apart by view id.
         view.findViewById(R.id.n5).setOnClickListener(this);
         view.findViewById(R.id.k6).setOnClickListener(this);
@@ -54,7 +54,7 @@ public class HelpCardView extends BaseView<RatePromptTrigger> implements View.On
     @Override
     public void onViewAttached() {
         super.onViewAttached();
-        titleBar.setTitleAndIcon(getString2(R.string.ev),R.drawable.gf);
+        titleBar.setTitleAndIcon(getString(R.string.ev),R.drawable.gf);
         titleBar.setmBackImageOnClickListener(new BackClickListener(this));
         titleBar.hideExtras();
     }
@@ -80,14 +80,14 @@ public class HelpCardView extends BaseView<RatePromptTrigger> implements View.On
                 // title string.
                 i = new Intent();
                 i.putExtra("HTML_URL", "https://pages.example/view/help-center");
-                i.putExtra("HTML_TITLE", getString2(R.string.i2));
+                i.putExtra("HTML_TITLE", getString(R.string.i2));
                 i.setClass(getActivity(), HelpMeActivity.class);
                 getActivity().startActivity(i);
                 return;
             case R.id.k6:
                 i = new Intent();
                 i.putExtra("HTML_URL", "https://pages.example/view/support-center");
-                i.putExtra("HTML_TITLE", getString2(R.string.fl));
+                i.putExtra("HTML_TITLE", getString(R.string.fl));
                 i.setClass(getActivity(), HelpMeActivity.class);
                 getActivity().startActivity(i);
                 return;

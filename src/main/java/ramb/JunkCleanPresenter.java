@@ -26,10 +26,10 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerView> {
     public void onViewReady() {
         // Inside the JUNK_SAVER_INTERVAL window nothing is prepared: no ad preload, no categories
         // and no scan.
-        if (Preferences.getInstance().isInInterval("JUNK_SAVER_INTERVAL")) {
+        if (Preferences.getInstance().isWithinInterval("JUNK_SAVER_INTERVAL")) {
             return;
         }
-        this.app.getAdLoader().preload(FunctionType.JUNK_SCANNED);
+        this.app.getAdManager().load(FunctionType.JUNK_SCANNED);
         // The empty groups must exist before scanning so results have groups to fill.
         buildCategories();
         // Only read access is checked, but read and write are both requested. Without the grant
@@ -71,8 +71,8 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerView> {
      * The scanner is reset first so results from an earlier scan are not mixed in.
      */
     private void loadJunkData() {
-        app.getCleanerManager().getJunkScanner().reset();
-        app.getCleanerManager().getJunkScanner().scan(new JunkScanListener(this));
+        app.getDataModule().getBatteryProvider().reset();
+        app.getDataModule().getBatteryProvider().scan(new JunkScanListener(this));
     }
 
     @Override
@@ -80,10 +80,10 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerView> {
         // Pending hn results are dropped so none reach the view after destroy. The scan is then
         // stopped and both ad slots are released.
         getActivity().removeMessages(R.id.hn);
-        app.getCleanerManager().getJunkScanner().stop();
+        app.getDataModule().getBatteryProvider().stop();
         app.getCacheCleanState().setActive(false);
-        app.getAdLoader().release(FunctionType.JUNK_SCANNED);
-        app.getAdLoader().release(FunctionType.JUNK_COMPLETED);
+        app.getAdManager().release(FunctionType.JUNK_SCANNED);
+        app.getAdManager().release(FunctionType.JUNK_COMPLETED);
     }
 
     @Override
@@ -101,15 +101,15 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerView> {
                 // message.obj carries an ad key. The scanned ad goes to slot 2 and the completed
                 // ad to slot 3.
                 if (FunctionType.JUNK_SCANNED.getKey().equals(message.obj)) {
-                    adView = app.getAdManager().getAdViewCache().getAdView(FunctionType.JUNK_SCANNED);
+                    adView = app.getAdManager().getAdView(FunctionType.JUNK_SCANNED);
                     if (adView != null) {
-                        view.addAdView(2, adView);
+                        view.onEvent(2, adView);
                     }
                     message.arg1 = R.id.i2;
                 } else if (FunctionType.JUNK_COMPLETED.getKey().equals(message.obj)) {
-                    adView = app.getAdManager().getAdViewCache().getAdView(FunctionType.JUNK_COMPLETED);
+                    adView = app.getAdManager().getAdView(FunctionType.JUNK_COMPLETED);
                     if (adView != null) {
-                        view.addAdView(3, adView);
+                        view.onEvent(3, adView);
                     }
                     message.arg1 = R.id.i2;
                 }
@@ -180,7 +180,7 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerView> {
         }
     }
 
-    private String formatTotalSize(ArrayList<JunkFile> junkItems) {
+    String formatTotalSize(ArrayList<JunkFile> junkItems) {
         long totalSize = 0;
         for (JunkFile junk: junkItems) {
             totalSize += junk.getSize();
@@ -197,10 +197,10 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerView> {
         int[] icons = new int[]{R.drawable.h9, R.drawable.h8, R.drawable.h_, R.drawable.h7};
         for (int i = 0; i < titles.length; i++) {
             JunkGroup group = new JunkGroup();
-            group.setTitle(Strings.getString(app, titles[i])).setChecked(true).setSizeText("").setLoading(true).setIconRes(icons[i]);
+            group.setTitle(Strings.get(app, titles[i])).setChecked(true).setSizeText("").setLoading(true).setIconRes(icons[i]);
             groups.add(group);
         }
-        view.showGroups(1, groups);
+        view.onEvent(1, groups);
     }
 
     private void openAppSettings() {
@@ -218,7 +218,7 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerView> {
     /**
      * Hands the given items to the scanner's clean with the current activity.
      */
-    public void updateGroups(List<JunkListItem> items) {
-        app.getCleanerManager().getJunkScanner().clean(getActivity(), items);
+    public void updateGroups(List<JunkGroup> items) {
+        app.getDataModule().getBatteryProvider().clean(getActivity(), items);
     }
 }

@@ -61,12 +61,12 @@ public class JunkCleanerView extends BaseView<JunkCleanPresenter> implements
 
         junkList = new JunkExpandableListView(getActivity());
         junkList.setDivider(null);
-        junkList.setDividerHeight(Dimens.dp(5));
+        junkList.setDividerHeight(DimenUtils.dpToPx(getActivity(), 5));
         // -1 is MATCH_PARENT for both width and height.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
-        lp.leftMargin = Dimens.dp(5);
-        lp.rightMargin = Dimens.dp(5);
-        lp.bottomMargin = Dimens.dp(60);
+        lp.leftMargin = DimenUtils.dpToPx(getActivity(), 5);
+        lp.rightMargin = DimenUtils.dpToPx(getActivity(), 5);
+        lp.bottomMargin = DimenUtils.dpToPx(getActivity(), 60);
         ViewGroup junkBox = container.findViewById(R.id.fj);
         junkBox.addView(junkList, lp);
 
@@ -98,8 +98,8 @@ public class JunkCleanerView extends BaseView<JunkCleanPresenter> implements
         head2Content.setText(getString(R.string.el));
 
         container.findViewById(R.id.os).setOnClickListener(this);
-        AdLoader.loadAd(this, 3);
-        AdLoader.loadAd(this);
+        AdLoader.initCards(this, 3);
+        AdLoader.bindCards(this);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class JunkCleanerView extends BaseView<JunkCleanPresenter> implements
         headerView.hideExtras();
         // If the flag is already set, the completion animation plays right away instead of waiting
         // for a clean click.
-        if (Preferences.get().getBoolean("JUNK_SAVER_INTERVAL")) {
+        if (Preferences.getInstance().getBoolean("JUNK_SAVER_INTERVAL")) {
             playJunkAnimation();
         }
     }
@@ -119,7 +119,7 @@ public class JunkCleanerView extends BaseView<JunkCleanPresenter> implements
     public void onEvent(int type, Object obj) {
         // Case 1 builds a new adapter each time. Any selection state in the previous adapter is
         // lost.
-        super.onEventStart(type);
+        super.onEvent(type, obj);
         switch (type) {
             case 1:
                 ArrayList<JunkGroup> groups = (ArrayList<JunkGroup>) obj;
@@ -131,11 +131,11 @@ public class JunkCleanerView extends BaseView<JunkCleanPresenter> implements
                 break;
             case 2:
                 View banner = (View) obj;
-                ViewAnimHelper.animateIn(bannerLayout, banner);
+                ViewAnimHelper.addWithAnimation(bannerLayout, banner);
                 break;
             case 3:
                 View ad = (View) obj;
-                ViewAnimHelper.animateIn(adLayout, ad);
+                ViewAnimHelper.addWithAnimation(adLayout, ad);
                 break;
         }
     }
@@ -150,17 +150,17 @@ public class JunkCleanerView extends BaseView<JunkCleanPresenter> implements
                 playJunkAnimation();
                 // The groups are read from the adapter, so this needs event 1 to have run first.
                 presenter.updateGroups(junkAdapter.getGroups());
-                app.logEvent("fun","click","junk_cleaner_button");
+                app.trackEvent("fun","click","junk_cleaner_button");
                 break;
             case R.id.oa:
                 ActivityNavigator.openCoolDownDefault(activity);
                 getActivity().finish();
                 break;
             case R.id.o6:
-                AdLoader.loadAd(app);
-                CleanHelper.showSmartClean(smartCleanLayout, findViewById(R.id.eu));
+                app.getAdModule().getSwitches().setSmartCleanEnabled(true);
+                CleanHelper.hideCard(smartCleanLayout, findViewById(R.id.eu));
                 ToastUtils.show(getString(R.string.c8));
-                app.logEvent("fun","click","junk_cleaner_smart_clean_enable");
+                app.trackEvent("fun","click","junk_cleaner_smart_clean_enable");
                 break;
         }
     }
@@ -216,13 +216,13 @@ public class JunkCleanerView extends BaseView<JunkCleanPresenter> implements
         totalJunkText.setText(columnTotal);
     }
 
-    public void setCurrentOverScanJunk(JunkItem overScan) {
+    public void setCurrentOverScanJunk(JunkFile overScan) {
         scanLayout.setVisibility(View.GONE);
         resultLayout.setVisibility(View.VISIBLE);
         overScanText.setText(overScan.getOverScanText());
     }
 
-    public void setCurrentSysCacheScanJunk(JunkItem item) {
+    public void setCurrentSysCacheScanJunk(JunkFile item) {
         resultLayout.setVisibility(View.VISIBLE);
         overScanText.setText(item.getSysCacheText());
     }
@@ -231,13 +231,13 @@ public class JunkCleanerView extends BaseView<JunkCleanPresenter> implements
         junkAdapter.setChildSize(groupPosition, subTitle);
     }
 
-    public void showScanResult(JunkGroup result) {
-        if (result.getSize() == 0) {
+    public void showScanResult(JunkScanResult result) {
+        if (result.getTotalSize() == 0) {
             playJunkAnimation();
         } else {
             junkAdapter.setData(result);
         }
-        app.logEvent("fun","complete","junk_cleaner_scaned");
+        app.trackEvent("fun","complete","junk_cleaner_scaned");
     }
 
     public void updateTotalSize(String totalSize, long size) {
@@ -273,7 +273,7 @@ public class JunkCleanerView extends BaseView<JunkCleanPresenter> implements
     @Override
     public void onAnimationEnd(Animator animator) {
         animationView.setVisibility(View.INVISIBLE);
-        if (!Preferences.get().getBoolean("JUNK_SAVER_INTERVAL")) {
+        if (!Preferences.getInstance().getBoolean("JUNK_SAVER_INTERVAL")) {
             // The ternary takes precedence over +, so the size text is appended only in the
             // non-zero case.
             statusText.setText(junkAdapter.getTotalSize() == 0 ? getString(R.string.ei) : getString(R.string.ej)
@@ -291,12 +291,12 @@ public class JunkCleanerView extends BaseView<JunkCleanPresenter> implements
         smartCleanLayout.setVisibility(View.VISIBLE);
         animShow = AnimationUtils.loadAnimation(getActivity(), R.anim.u);
         smartCleanLayout.startAnimation(animShow);
-        app.getInterstitials().getAd(FunctionType.JUNK_COMPLETED_INTERSTITIAL).show();
-        app.logEvent("fun","complete","junk_cleaner_completed");
+        app.getAdManager().getAd(FunctionType.JUNK_COMPLETED_INTERSTITIAL).show();
+        app.trackEvent("fun","complete","junk_cleaner_completed");
         // Once set, the flag switches later visits to the recommend layout, and a reminder message
         // is scheduled.
         if (junkAdapter != null && JunkSaverUtils.shouldShowSaver(junkAdapter.getGroups())) {
-            Preferences.get().putBoolean("JUNK_SAVER_INTERVAL", true);
+            Preferences.getInstance().putBoolean("JUNK_SAVER_INTERVAL", true);
             scheduleJunkSaverInterval("JUNK_SAVER_INTERVAL");
         }
     }
@@ -312,8 +312,8 @@ public class JunkCleanerView extends BaseView<JunkCleanPresenter> implements
     }
 
     private void playJunkAnimation() {
-        app.getInterstitials().preload(FunctionType.JUNK_COMPLETED_INTERSTITIAL);
-        app.getInterstitials().preload(FunctionType.JUNK_COMPLETED);
+        app.getAdManager().load(FunctionType.JUNK_COMPLETED_INTERSTITIAL);
+        app.getAdManager().load(FunctionType.JUNK_COMPLETED);
         animationView.setAnimation("junk_file_over/data.json");
         animationView.setImageAssetsFolder("junk_file_over/images/");
         animationView.addAnimatorListener(this);

@@ -19,12 +19,11 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Two-level list of junk. Every element of groups is cast to JunkGroup, so any other JunkListItem
- * there throws ClassCastException.
+ * Two-level list of junk: the groups and their rows.
  */
 public class JunkExpandableAdapter extends BaseExpandableListAdapter {
 
-    List<JunkListItem> groups;
+    List<JunkGroup> groups;
     BaseActivity2 context;
     private PackageManager packageManager;
     private long totalSize;
@@ -51,7 +50,7 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter {
         TextView sizeView;
     }
 
-    public JunkExpandableAdapter(BaseActivity2 context, List<JunkListItem> groups) {
+    public JunkExpandableAdapter(BaseActivity2 context, List<JunkGroup> groups) {
         this.context = context;
         this.groups = groups;
         packageManager = context.getPackageManager();
@@ -110,7 +109,7 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter {
             // The progress indicator is created in code, 15dp square and vertically centred, and
             // added to the kz container.
             holder.indicatorView = new ScanProgressView(context);
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(Dimens.dpToPx(15), Dimens.dpToPx(15));
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DimenUtils.dpToPx(context, 15), DimenUtils.dpToPx(context, 15));
             lp.addRule(RelativeLayout.CENTER_VERTICAL);
 
             ((ViewGroup)convertView.findViewById(R.id.kz)).addView(holder.indicatorView, lp);
@@ -292,7 +291,7 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter {
         notifyDataSetChanged();
     }
 
-    public List<JunkListItem> getGroups() {
+    public List<JunkGroup> getGroups() {
         return groups;
     }
 

@@ -22,7 +22,7 @@ class JunkScanListener implements BatteryProvider.ScanCallback {
     public void onScanStarted() {
         Message msg = Message.obtain();
         msg.what = R.id.hn;
-        msg.obj = new EmptyHolder();
+        msg.obj = new RefreshMessage();
         presenter.getActivity().sendMessage(msg);
         // Despite its name, scanStartTime accumulates byte counts here, just like lastTotalSize.
         // Both are reset to zero for each new scan.
@@ -34,15 +34,15 @@ class JunkScanListener implements BatteryProvider.ScanCallback {
     }
 
     @Override
-    public void onScanResult(JunkGroup group) {
+    public void onScanResult(JunkScanResult result) {
         Message msg = Message.obtain();
         msg.what = R.id.hn;
-        msg.obj = new ItemHolder(group);
+        msg.obj = new ScanResultMessage(result);
         presenter.getActivity().sendMessage(msg);
     }
 
     @Override
-    public void onJunkFound(JunkItem item) {
+    public void onJunkFound(JunkFile item) {
         // Both totals grow by the same amount, so they stay equal unless something else writes to
         // them.
         presenter.scanStartTime += item.getSize();
@@ -56,28 +56,28 @@ class JunkScanListener implements BatteryProvider.ScanCallback {
 
         Message pbMsg = Message.obtain();
         pbMsg.what = R.id.hn;
-        pbMsg.obj = new StringLongPair(FormatUtils.formatSize(presenter.lastTotalSize).toString(), presenter.lastTotalSize);
+        pbMsg.obj = new SelectedSizeMessage(SizeFormatter.format(presenter.lastTotalSize).toString(), presenter.lastTotalSize);
 
         presenter.getActivity().sendMessage(pbMsg);
         pbMsg = Message.obtain();
         pbMsg.what = R.id.hn;
-        pbMsg.obj = new StringHolder(memoryTotal + "");
+        pbMsg.obj = new TotalJunkMessage(memoryTotal + "");
         presenter.getActivity().sendMessage(pbMsg);
 
         pbMsg = Message.obtain();
         pbMsg.what = R.id.hn;
-        pbMsg.obj = new IntObjectPair(1, item);
+        pbMsg.obj = new ScanningItemMessage(1, item);
         presenter.getActivity().sendMessage(pbMsg);
     }
 
     @Override
-    public void onJunkChecked(JunkItem item) {
+    public void onJunkChecked(JunkFile item) {
         // The item is posted only after the group totals have arrived. The size totals below are
         // updated either way.
         if (presenter.scanning) {
             Message pbMsg = Message.obtain();
             pbMsg.what = R.id.hn;
-            pbMsg.obj = new IntObjectPair(0, item);
+            pbMsg.obj = new ScanningItemMessage(0, item);
             presenter.getActivity().sendMessage(pbMsg);
         }
 
@@ -89,46 +89,46 @@ class JunkScanListener implements BatteryProvider.ScanCallback {
 
         Message pbMsg = Message.obtain();
         pbMsg.what = R.id.hn;
-        pbMsg.obj = new StringLongPair(FormatUtils.formatSize(presenter.lastTotalSize).toString(), presenter.lastTotalSize);
+        pbMsg.obj = new SelectedSizeMessage(SizeFormatter.format(presenter.lastTotalSize).toString(), presenter.lastTotalSize);
 
         presenter.getActivity().sendMessage(pbMsg);
         pbMsg = Message.obtain();
         pbMsg.what = R.id.hn;
-        pbMsg.obj = new StringHolder(memoryTotal + "");
+        pbMsg.obj = new TotalJunkMessage(memoryTotal + "");
         presenter.getActivity().sendMessage(pbMsg);
     }
 
     @Override
-    public void onGroupsScanned(ArrayList<JunkItem> list1, ArrayList<JunkItem> list2, ArrayList<JunkItem> list3) {
+    public void onGroupsScanned(ArrayList<JunkFile> list1, ArrayList<JunkFile> list2, ArrayList<JunkFile> list3) {
         Message msgTitle1 = Message.obtain();
         msgTitle1.what = R.id.hn;
-        msgTitle1.obj = new IntHolder(1);
+        msgTitle1.obj = new ProgressMessage(1);
         presenter.getActivity().sendMessage(msgTitle1);
 
         Message msgTitle2 = Message.obtain();
         msgTitle2.what = R.id.hn;
-        msgTitle2.obj = new IntHolder(3);
+        msgTitle2.obj = new ProgressMessage(3);
         presenter.getActivity().sendMessage(msgTitle2);
 
 
         Message msgTitle3 = Message.obtain();
         msgTitle3.what = R.id.hn;
-        msgTitle3.obj = new IntHolder(2);
+        msgTitle3.obj = new ProgressMessage(2);
         presenter.getActivity().sendMessage(msgTitle3);
 
         Message msg1 = Message.obtain();
         msg1.what = R.id.hn;
-        msg1.obj = new IntStringPair(1, presenter.formatTotalSize(list1));
+        msg1.obj = new ChildSizeMessage(1, presenter.formatTotalSize(list1));
         presenter.getActivity().sendMessage(msg1);
 
         Message msg2 = Message.obtain();
         msg2.what = R.id.hn;
-        msg2.obj = new IntStringPair(3, presenter.formatTotalSize(list2));
+        msg2.obj = new ChildSizeMessage(3, presenter.formatTotalSize(list2));
         presenter.getActivity().sendMessage(msg2);
 
         Message msg3 = Message.obtain();
         msg3.what = R.id.hn;
-        msg3.obj = new IntStringPair(2, presenter.formatTotalSize(list3));
+        msg3.obj = new ChildSizeMessage(2, presenter.formatTotalSize(list3));
         presenter.getActivity().sendMessage(msg3);
 
         // From here on, onJunkChecked also posts each item.
@@ -136,15 +136,15 @@ class JunkScanListener implements BatteryProvider.ScanCallback {
     }
 
     @Override
-    public void onGroupScanned(ArrayList<JunkItem> array) {
+    public void onGroupScanned(ArrayList<JunkFile> array) {
         Message msgTitle = Message.obtain();
         msgTitle.what = R.id.hn;
-        msgTitle.obj = new IntHolder(0);
+        msgTitle.obj = new ProgressMessage(0);
         presenter.getActivity().sendMessage(msgTitle);
 
         Message msg = Message.obtain();
         msg.what = R.id.hn;
-        msg.obj = new IntStringPair(0, presenter.formatTotalSize(array));
+        msg.obj = new ChildSizeMessage(0, presenter.formatTotalSize(array));
         presenter.getActivity().sendMessage(msg);
     }
 }

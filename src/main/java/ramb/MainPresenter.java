@@ -20,8 +20,8 @@ public class MainPresenter extends BasePresenter<MainView> {
                 && !getActivity().getIntent().getBooleanExtra("With_Interstitial", true)) {
             getActivity().ensurePermissions();
         }
-        app.getFeatures().getInterstitials()
-                .preload(FunctionType.EXIT_APP);
+        app.getAdManager()
+                .load(FunctionType.EXIT_APP);
     }
 
     @Override
@@ -44,16 +44,16 @@ public class MainPresenter extends BasePresenter<MainView> {
 
     @Override
     public void onDestroy() {
-        app.getFeatures().getInterstitials()
+        app.getAdManager()
                 .markShown(FunctionType.EXIT_APP);
 
-        boolean smartClean = app.getFeatures().getSwitches().isSmartCleanEnabled();
-        boolean smartCharge = app.getFeatures().getSwitches().isSmartChargeEnabled();
-        boolean easySwipe = app.getFeatures().getSwitches().isEasySwipeEnabled();
-        app.logEvent("fun",smartClean ? "open" : "close", "main_nav_smart_clean");
-        app.logEvent("fun",smartCharge ? "open" : "close", "main_nav_smart_charge");
-        app.logEvent("fun",easySwipe ? "open" : "close", "main_nav_easy_swipe");
-        app.logEvent("fun",WindowPermissions.canDrawOverlays(app) ? "open" : "close", "main_alert_window");
+        boolean smartClean = app.getAdModule().getSwitches().isSmartCleanEnabled();
+        boolean smartCharge = app.getAdModule().getSwitches().isChargingEnabled();
+        boolean easySwipe = app.getAdModule().getSwitches().isSwipeEnabled();
+        app.trackEvent("fun",smartClean ? "open" : "close", "main_nav_smart_clean");
+        app.trackEvent("fun",smartCharge ? "open" : "close", "main_nav_smart_charge");
+        app.trackEvent("fun",easySwipe ? "open" : "close", "main_nav_easy_swipe");
+        app.trackEvent("fun",WindowPermissions.canDrawOverlays(app) ? "open" : "close", "main_alert_window");
     }
 
     @Override
@@ -63,19 +63,19 @@ public class MainPresenter extends BasePresenter<MainView> {
                 // Each case re-posts itself, at 2960, 3860 and 4760 ms respectively. A message
                 // that is sent but never removed keeps the loop running while paused.
                 getActivity().sendEmptyMessageDelayed(R.id.hr, 2960);
-                app.getNavigator().refreshRom(getActivity());
+                app.getDataModule().reportStorage(getActivity());
                 break;
             case R.id.hq:
                 getActivity().sendEmptyMessageDelayed(R.id.hq, 3860);
-                app.getNavigator().refreshRam(getActivity());
+                app.getDataModule().reportMemory(getActivity());
                 break;
             case R.id.hp:
                 getActivity().sendEmptyMessageDelayed(R.id.hp, 4760);
-                app.getNavigator().refreshCpu(getActivity());
+                app.getDataModule().reportCpu(getActivity());
                 break;
 
             case R.id.h7:
-                if (FunctionType.SPLASH.getName().equals(msg.obj)){
+                if (FunctionType.SPLASH.getKey().equals(msg.obj)){
                     getActivity().ensurePermissions();
                     // This marks the message as handled for the splash case.
                     msg.arg1 = R.id.i2;
@@ -87,14 +87,14 @@ public class MainPresenter extends BasePresenter<MainView> {
     @Override
     public void handleEvent(Event event, EventParams eventParams, Object host) {
         // Only type 0 events are forwarded. The view codes are 2 for RAM, 3 for CPU and 1 for ROM.
-        if (event instanceof MemoryData && event.getType() == 0) {
-            RamStats stats = app.getNavigator().getStats().getRamStats();
+        if (event instanceof MemoryData && event.getCode() == 0) {
+            RamStats stats = app.getDataModule().getStats().getRamStats();
             view.onEvent(2, stats);
-        } else if (event instanceof TemperatureEvent && event.getType() == 0) {
-            CpuStats stats = app.getNavigator().getStats().getCpuStats();
+        } else if (event instanceof TemperatureEvent && event.getCode() == 0) {
+            CpuStats stats = app.getDataModule().getStats().getCpuStats();
             view.onEvent(3, stats);
-        } else if (event instanceof StorageData && event.getType() == 0) {
-            RomStats stats = app.getNavigator().getStats().getRomStats();
+        } else if (event instanceof StorageData && event.getCode() == 0) {
+            RomStats stats = app.getDataModule().getStats().getRomStats();
             view.onEvent(1, stats);
         }
     }

@@ -45,16 +45,16 @@ public class MainView extends BaseView<MainPresenter> implements DialogInterface
     public void bindView(View view) {
         ((TextView)view.findViewById(R.id.p1)).setText(getActivity().getString(R.string.bl));
         ((TextView)view.findViewById(R.id.j2)).setText(getActivity().getString(R.string.bl));
-        ((TextView)view.findViewById(R.id.oo)).setText(getString2(R.string.i0));
-        ((TextView)view.findViewById(R.id.gg)).setText(getString2(R.string.em));
-        ((TextView)view.findViewById(R.id.gf)).setText(getString2(R.string.dg));
-        ((TextView)view.findViewById(R.id.ge)).setText(getString2(R.string.ca));
-        ((TextView)view.findViewById(R.id.j_)).setText(getString2(R.string.ew));
-        ((TextView)view.findViewById(R.id.j4)).setText(getString2(R.string.ex));
-        ((TextView)view.findViewById(R.id.jb)).setText(getString2(R.string.f1));
-        ((TextView)view.findViewById(R.id.j8)).setText(getString2(R.string.ez));
-        ((TextView)view.findViewById(R.id.j6)).setText(getString2(R.string.ey));
-        ((TextView)view.findViewById(R.id.j1)).setText(getString2(R.string.ev));
+        ((TextView)view.findViewById(R.id.oo)).setText(getString(R.string.i0));
+        ((TextView)view.findViewById(R.id.gg)).setText(getString(R.string.em));
+        ((TextView)view.findViewById(R.id.gf)).setText(getString(R.string.dg));
+        ((TextView)view.findViewById(R.id.ge)).setText(getString(R.string.ca));
+        ((TextView)view.findViewById(R.id.j_)).setText(getString(R.string.ew));
+        ((TextView)view.findViewById(R.id.j4)).setText(getString(R.string.ex));
+        ((TextView)view.findViewById(R.id.jb)).setText(getString(R.string.f1));
+        ((TextView)view.findViewById(R.id.j8)).setText(getString(R.string.ez));
+        ((TextView)view.findViewById(R.id.j6)).setText(getString(R.string.ey));
+        ((TextView)view.findViewById(R.id.j1)).setText(getString(R.string.ev));
         // The drawer and its content must be found here, because onClick, onRateClicked and
         // onFeedbackClicked use both fields without null checks.
         drawerContent = view.findViewById(R.id.jc);
@@ -96,7 +96,7 @@ public class MainView extends BaseView<MainPresenter> implements DialogInterface
 
         RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.l2);
         RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        bannerParams.bottomMargin = Dimens.dpToPx(10.0F);
+        bannerParams.bottomMargin = DimenUtils.dpToPx(activity, 10.0F);
         bannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         BannerView bannerView = new BannerView(activity);
         bannerView.setGravity(Gravity.CENTER);
@@ -133,12 +133,12 @@ public class MainView extends BaseView<MainPresenter> implements DialogInterface
 
         // A null state counts as disabled, and the drawer entry stays visible. The entry is hidden
         // only when the feature is already on.
-        FunctionState chargerState = FunctionType.FUNCTION_CHARGING.getConfig().getState();
+        FunctionState chargerState = FunctionType.FUNCTION_CHARGING.getFunction().getState();
         if (chargerState != null && chargerState.isEnabled()) {
             findViewById(R.id.j3).setVisibility(View.GONE);
         }
 
-        FunctionState swipeState = FunctionType.FUNCTION_SWIPE.getConfig().getState();
+        FunctionState swipeState = FunctionType.FUNCTION_SWIPE.getFunction().getState();
         if (swipeState != null && swipeState.isEnabled()) {
             findViewById(R.id.ja).setVisibility(View.GONE);
         }
@@ -195,41 +195,41 @@ public class MainView extends BaseView<MainPresenter> implements DialogInterface
         switch (v.getId()){
             case R.id.bg:
                 drawer.openDrawer(drawerContent);
-                app.logEvent("fun", "click", "main_nav");
+                app.trackEvent("fun", "click", "main_nav");
                 break;
             // A meter container and its matching button share each case. Each feature launch also
             // preloads the BACK_MAIN ad for the way back.
             case R.id.dw:
             case R.id.oo:
                 ActivityNavigator.openRamBoost(activity,1000);
-                app.getAdManager().getAdController().preload(FunctionType.BACK_MAIN);
-                app.logEvent("fun", "click", "main_memory_booster");
+                app.getAdManager().load(FunctionType.BACK_MAIN);
+                app.trackEvent("fun", "click", "main_memory_booster");
                 break;
             case R.id.dv:
             case R.id.fx:
                 ActivityNavigator.openCoolDown(activity,1000);
-                app.getAdManager().getAdController().preload(FunctionType.BACK_MAIN);
-                app.logEvent("fun", "click", "main_cpu_cooler");
+                app.getAdManager().load(FunctionType.BACK_MAIN);
+                app.trackEvent("fun", "click", "main_cpu_cooler");
                 break;
             case R.id.dx:
             case R.id.g1:
                 ActivityNavigator.openJunkClear(activity,1000);
-                app.getAdManager().getAdController().preload(FunctionType.BACK_MAIN);
-                app.logEvent("fun", "click", "main_junk_cleaner");
+                app.getAdManager().load(FunctionType.BACK_MAIN);
+                app.trackEvent("fun", "click", "main_junk_cleaner");
                 break;
             case R.id.fs:
                 ActivityNavigator.openPowerBattery(activity,1000);
-                app.getAdManager().getAdController().preload(FunctionType.BACK_MAIN);
-                app.logEvent("fun", "click", "main_battery_saver");
+                app.getAdManager().load(FunctionType.BACK_MAIN);
+                app.trackEvent("fun", "click", "main_battery_saver");
                 break;
             // The gift and weather entries do not preload BACK_MAIN.
             case R.id.nq:
                 ActivityNavigator.openGiftSurprise(activity,1000);
-                app.logEvent("fun", "click", "main_trigger");
+                app.trackEvent("fun", "click", "main_trigger");
                 break;
             case R.id.nu:
-                app.getTriggerManager().start(FunctionType.LEFT_SWIPE_WEB);
-                app.logEvent("fun", "click", "main_weather");
+                app.getAdManager().load(FunctionType.LEFT_SWIPE_WEB);
+                app.trackEvent("fun", "click", "main_weather");
                 break;
             case R.id.j9:
                 ActivityNavigator.openNavSettings(activity,1);
@@ -242,11 +242,11 @@ public class MainView extends BaseView<MainPresenter> implements DialogInterface
                 break;
             case R.id.j7:
                 onRateClicked();
-                app.logEvent("fun", "click", "main_nav_rate");
+                app.trackEvent("fun", "click", "main_nav_rate");
                 break;
             case R.id.j5:
                 onFeedbackClicked();
-                app.logEvent("fun", "click", "main_nav_feedback");
+                app.trackEvent("fun", "click", "main_nav_feedback");
                 break;
             case R.id.j0:
                 // The drawer closes without animation before the About screen opens.
@@ -284,7 +284,7 @@ public class MainView extends BaseView<MainPresenter> implements DialogInterface
      */
     private void updateTriggerIcon() {
         ImageView img = (ImageView) findViewById(R.id.nq);
-        FunctionState FunctionState = FunctionType.TRIGGER.getConfig().getState();
+        FunctionState FunctionState = FunctionType.TRIGGER.getFunction().getState();
         // A null state, a null item list or an empty list throws here, and the catch falls back to
         // gr.
         try {
@@ -304,17 +304,17 @@ public class MainView extends BaseView<MainPresenter> implements DialogInterface
      */
     private void showFeedbackDialog() {
         RateDialog.Builder builder = new RateDialog.Builder();
-        builder = builder.title(getString2(R.string.bv)).subtitle(getString2(R.string.bm)).description(getString2(R.string.bp));
+        builder = builder.title(getString(R.string.bv)).subtitle(getString(R.string.bm)).description(getString(R.string.bp));
         builder = builder.feedbackOptions(Arrays.asList(
-                getString2(R.string.bq),
-                getString2(R.string.br),
-                getString2(R.string.bs),
-                getString2(R.string.bt),
-                getString2(R.string.bu)
+                getString(R.string.bq),
+                getString(R.string.br),
+                getString(R.string.bs),
+                getString(R.string.bt),
+                getString(R.string.bu)
         ));
         builder = builder.threshold(3);
-        builder = builder.positiveText(getString2(R.string.bw));
-        builder = builder.negativeText(getString2(R.string.bo));
+        builder = builder.positiveText(getString(R.string.bw));
+        builder = builder.negativeText(getString(R.string.bo));
         builder = builder.titleColor(R.color.a_)
                 .subtitleColor(R.color.a_)
                 .descriptionColor(R.color.ab)
@@ -322,7 +322,7 @@ public class MainView extends BaseView<MainPresenter> implements DialogInterface
                 .negativeColor(R.color.a7)
                 .optionColor(R.color.a8)
                 .theme(R.style.i)
-                .neutralText(getString2(R.string.bn))
+                .neutralText(getString(R.string.bn))
                 .neutralColor(R.color.a7);
 
         builder = builder.cancelable(false);
@@ -335,46 +335,46 @@ public class MainView extends BaseView<MainPresenter> implements DialogInterface
      */
     public void showExitDialog() {
         ConfirmDialog2.Builder builder = new ConfirmDialog2.Builder(getActivity());
-            builder = builder.options(FunctionType.EXIT_APP.getConfig().getOptions());
-            builder =  builder.title(getString2(R.string.dt));
+            builder = builder.options(FunctionType.EXIT_APP.getFunction().getOptions());
+            builder =  builder.title(getString(R.string.dt));
             // Button presses on this dialog come back to onClick(DialogInterface, int) in this
             // class.
             builder = builder.listener((DialogInterface.OnClickListener) this);
         // The percent is formatted before substitution, so the argument is a string such as "72%".
         if(!Preferences.getInstance().getBoolean("MEMORY_BOOSTER_INTERVAL")){
             builder =  builder.icon(R.drawable.g9)
-                    .message(getString2(R.string.dz,String.valueOf(app.getCleanManager().getStats().getRamStats().getUsedPercent()+"%")))
-                    .description(getString2(R.string.dy))
+                    .message(getString(R.string.dz,String.valueOf(app.getDataModule().getStats().getRamStats().getUsedPercent()+"%")))
+                    .description(getString(R.string.dy))
                     .action(1)
-                    .buttonText(getString2(R.string.dx));
+                    .buttonText(getString(R.string.dx));
         }else if(!Preferences.getInstance().getBoolean("JUNK_SAVER_INTERVAL")){
             builder =  builder.icon(R.drawable.g_)
-                    .message(getString2(R.string.e5,String.valueOf(app.getCleanManager().getStats().getRomStats().getUsedPercent()+"%")))
-                    .description(getString2(R.string.e4))
+                    .message(getString(R.string.e5,String.valueOf(app.getDataModule().getStats().getRomStats().getUsedPercent()+"%")))
+                    .description(getString(R.string.e4))
                     .action(2)
-                    .buttonText(getString2(R.string.e3));
+                    .buttonText(getString(R.string.e3));
         }else if(!Preferences.getInstance().getBoolean("CPU_COOLER_INTERVAL")){
             builder =  builder.icon(R.drawable.g8)
-                    .message(getString2(R.string.e2))
-                    .description(getString2(R.string.e1))
+                    .message(getString(R.string.e2))
+                    .description(getString(R.string.e1))
                     .action(3)
-                    .buttonText(getString2(R.string.e0));
+                    .buttonText(getString(R.string.e0));
         }else if(!Preferences.getInstance().getBoolean("BATTERY_SAVER_INTERVAL")){
             builder =  builder.icon(R.drawable.g7)
-                    .message(getString2(R.string.dw))
-                    .description(getString2(R.string.dv))
+                    .message(getString(R.string.dw))
+                    .description(getString(R.string.dv))
                     .action(4)
-                    .buttonText(getString2(R.string.du));
+                    .buttonText(getString(R.string.du));
         }else if(app.getAdManager().getExitConfig().isEnabled()){
             // With all four flags set and the exit config enabled, no dialog is shown at all.
-            presenter.refreshViews();
+            presenter.releaseAndFinish();
             return;
         }else{
             builder =  builder.icon(R.drawable.ga)
-                    .message(getString2(R.string.e8))
-                    .description(getString2(R.string.e7))
+                    .message(getString(R.string.e8))
+                    .description(getString(R.string.e7))
                     .action(0)
-                    .buttonText(getString2(R.string.e6));
+                    .buttonText(getString(R.string.e6));
         }
         builder.build().show();
     }
@@ -384,7 +384,7 @@ public class MainView extends BaseView<MainPresenter> implements DialogInterface
         // -2 is DialogInterface.BUTTON_NEGATIVE. Any other button is treated as confirming the
         // action.
         if(which == -2){
-            presenter.refreshViews();
+            presenter.releaseAndFinish();
         }else{
             // This cast holds only because showExitDialog is the only place this listener is
             // registered on a dialog.
@@ -392,24 +392,24 @@ public class MainView extends BaseView<MainPresenter> implements DialogInterface
             switch (confirmDialog.getParams().action){
                 // Actions 1 to 4 open the same screens as the main clicks, but log no event.
                 case 0:
-                    AdLoader.load(app);
-                    presenter.refreshViews();
+                    app.getAdModule().getSwitches().setSmartCleanEnabled(true);
+                    presenter.releaseAndFinish();
                     break;
                 case 1:
                     ActivityNavigator.openRamBoost(activity,1000);
-                    app.getAdManager().getAdController().preload(FunctionType.BACK_MAIN);
+                    app.getAdManager().load(FunctionType.BACK_MAIN);
                     break;
                 case 2:
                     ActivityNavigator.openJunkClear(activity,1000);
-                    app.getAdManager().getAdController().preload(FunctionType.BACK_MAIN);
+                    app.getAdManager().load(FunctionType.BACK_MAIN);
                     break;
                 case 3:
                     ActivityNavigator.openCoolDown(activity,1000);
-                    app.getAdManager().getAdController().preload(FunctionType.BACK_MAIN);
+                    app.getAdManager().load(FunctionType.BACK_MAIN);
                     break;
                 case 4:
                     ActivityNavigator.openPowerBattery(activity,1000);
-                    app.getAdManager().getAdController().preload(FunctionType.BACK_MAIN);
+                    app.getAdManager().load(FunctionType.BACK_MAIN);
                     break;
             }
         }

@@ -21,11 +21,11 @@ public class MemoryCompletePresenter extends BasePresenter<RamCleanOverView> {
 
     @Override
     public void onViewReady() {
-        app.getAdManager().getAdController().preload(FunctionType.MEMORY_COMPLETED);
-        app.getAdManager().getAdController().preload(FunctionType.MEMORY_COMPLETED_INTERSTITIAL);
+        app.getAdManager().load(FunctionType.MEMORY_COMPLETED);
+        app.getAdManager().load(FunctionType.MEMORY_COMPLETED_INTERSTITIAL);
         // Package set chosen on the scan screen and passed through the intent.
         HashSet<String> selectedPackages = (HashSet<String>) getActivity().getIntent().getSerializableExtra("SELECT_MEMORY_CHOOSE_SET");
-        app.getCleanManager().cleanPackages(getActivity(),selectedPackages);
+        app.getDataModule().reportProcesses(getActivity(),selectedPackages);
         memorySize = getActivity().getIntent().getStringExtra("SELECT_MEMORY_SIZE");
         // While this flag is true, MainView lowers its RAM figure and the exit dialog skips the
         // boost prompt.
@@ -45,13 +45,13 @@ public class MemoryCompletePresenter extends BasePresenter<RamCleanOverView> {
 
     @Override
     public void onDestroy() {
-         app.getTriggerManager().stop(FunctionType.MEMORY_COMPLETED);
+         app.getAdManager().release(FunctionType.MEMORY_COMPLETED);
     }
 
     @Override
     public void handleMessage(Message msg) {
         if(msg.what == R.id.h4 && FunctionType.MEMORY_COMPLETED.getKey().equals(msg.obj)){
-            View v = app.getAdManager().getAdController().getAdView(FunctionType.MEMORY_COMPLETED);
+            View v = app.getAdManager().getAdView(FunctionType.MEMORY_COMPLETED);
             if(v!=null){
                 view.onEvent(3,v);
             }

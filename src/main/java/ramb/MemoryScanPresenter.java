@@ -23,7 +23,8 @@ public class MemoryScanPresenter extends BasePresenter<RamCleanScanView> {
      */
     @Override
     public void onViewReady() {
-        app.getTriggerManager().start(FunctionType.MEMORY_SCANNED);
+        app.getAdManager().load(FunctionType.MEMORY_SCANNED);
+        app.getDataModule().reportNetwork(getActivity());
         NotificationClickTracker.reportClick( app, getActivity().getIntent());
     }
 
@@ -39,7 +40,7 @@ public class MemoryScanPresenter extends BasePresenter<RamCleanScanView> {
 
     @Override
     public void onDestroy() {
-        app.getTriggerManager().stop(FunctionType.MEMORY_SCANNED);
+        app.getAdManager().release(FunctionType.MEMORY_SCANNED);
     }
 
     @Override
@@ -55,7 +56,7 @@ public class MemoryScanPresenter extends BasePresenter<RamCleanScanView> {
         }else if(msg.what == R.id.h4 && FunctionType.MEMORY_SCANNED.getKey().equals(msg.obj)){
             // Asks for the ad view only after its load message arrives. A null view sends no
             // event.
-            View v = app.getAdManager().getAdController().getAdView(FunctionType.MEMORY_SCANNED);
+            View v = app.getAdManager().getAdView(FunctionType.MEMORY_SCANNED);
             if(v!=null){
                 view.onEvent(4,v);
             }
@@ -73,7 +74,7 @@ public class MemoryScanPresenter extends BasePresenter<RamCleanScanView> {
     public void handleEvent(Event event, EventParams params, Object object) {
         if(event instanceof MemoryScanEvent){
             if(event.getCode() == 0){
-                ScanResult scanResult= app.getCleanManager().getStats().getScanResult();
+                ScanResult scanResult= app.getDataModule().getStats().getScanResult();
                 if(app.getAdManager().isFacebookFiltered()){
                     // The iterator's remove is used so entries can be dropped during the walk.
                     // There is no break, so every matching entry is removed.
@@ -98,7 +99,7 @@ public class MemoryScanPresenter extends BasePresenter<RamCleanScanView> {
     }
 
     public void goBack() {
-        app.getCleanManager().exitScan(getActivity());
+        app.getDataModule().stopScan(getActivity());
     }
 
     @Override

@@ -114,7 +114,7 @@ public class PowerScanPage extends BaseView<BatteryScanPresenter> implements Ani
                 return;
             }
             openBatteryOver();
-            app.logEvent("fun", "click", "battery_saver_button");
+            app.trackEvent("fun", "click", "battery_saver_button");
         }
     }
 
@@ -129,14 +129,14 @@ public class PowerScanPage extends BaseView<BatteryScanPresenter> implements Ani
                 }
                 break;
             case 3:
-                ViewAnimHelper.addChildView(footerLayout, (View) data);
+                ViewAnimHelper.addWithAnimation(footerLayout, (View) data);
                 break;
             case 5:
                 setShowButtonView((ResultCode) data);
                 break;
             case 6:
                 scanResult = (ScanResult) data;
-                app.logEvent("fun", "complete", "battery_saver_scaned");
+                app.trackEvent("fun", "complete", "battery_saver_scaned");
                 break;
         }
     }

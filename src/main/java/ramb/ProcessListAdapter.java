@@ -76,7 +76,7 @@ public class ProcessListAdapter extends GroupedRecyclerViewAdapter {
         // unselected and enabled.
         int i = 0;
         for (int j = 0; j < items.size(); j++) {
-            if (items.get(j).isChecked()) {
+            if (items.get(j).isSelected()) {
                 i++;
             }
         }
@@ -117,7 +117,7 @@ public class ProcessListAdapter extends GroupedRecyclerViewAdapter {
             BaseViewHolder holder, int groupPosition, int childPosition) {
         ProcessInfo item = items.get(childPosition);
 
-        holder.get(R.id.f4).setSelected(item.isChecked());
+        holder.get(R.id.f4).setSelected(item.isSelected());
         holder.setText(R.id.oq, item.getLabel());
         holder.setImageDrawable(R.id.f2, item.getIcon());
         holder.get(R.id.ku).setOnClickListener((view) -> {
@@ -135,10 +135,11 @@ public class ProcessListAdapter extends GroupedRecyclerViewAdapter {
     }
 
     /**
-     * Flips only the item's own flag. selectedKeys is not changed here; only toggleAll changes it.
+     * Flips only the item's own flag. selectedKeys is not changed here; the click then has
+     * SelectionHelper rebuild it.
      */
     public void toggleItem(ProcessInfo item) {
-        item.setChecked(!item.isChecked());
+        item.setSelected(!item.isSelected());
         notifyDataChanged();
     }
 
@@ -153,12 +154,12 @@ public class ProcessListAdapter extends GroupedRecyclerViewAdapter {
         int i;
         if (allSelected) {
             for (i = 0; i < items.size(); i++) {
-                (items.get(i)).setChecked(true);
-                selectedKeys.add(items.get(i).getKey());
+                (items.get(i)).setSelected(true);
+                selectedKeys.add(items.get(i).getPackageName());
             }
         } else {
             for (i = 0; i < items.size(); i++) {
-                (items.get(i)).setChecked(false);
+                (items.get(i)).setSelected(false);
             }
         }
         notifyDataChanged();

@@ -33,6 +33,11 @@ public class ProcessListAdapter2 extends GroupedRecyclerViewAdapter {
     }
 
     @Override
+    public int getGroupCount() {
+        return groupCount;
+    }
+
+    @Override
     public int getChildrenCount(int groupPosition) {
         return items.size();
     }
@@ -101,7 +106,7 @@ public class ProcessListAdapter2 extends GroupedRecyclerViewAdapter {
         message.what = R.id.ht;
         message.obj = new DoubleHolder(size);
         activity.sendMessage(message);
-        holder.setText(R.id.ov, Strings.getString(mContext,R.string.fr));
+        holder.setText(R.id.ov, Strings.get(mContext,R.string.fr));
         holder.setText(R.id.ou,""+selectedNum);
         holder.get(R.id.fa).setOnClickListener(view -> onSelectAllClicked(view));
     }
@@ -110,9 +115,9 @@ public class ProcessListAdapter2 extends GroupedRecyclerViewAdapter {
      * Does nothing when there are no items, so an empty list never flips allSelected.
      */
     private void onSelectAllClicked(View view) {
-        if(SelectionHelper.hasItems(items)){
+        if(SelectionHelper.canToggle(items)){
             toggleSelectAll();
-            SelectionHelper.sendSelectAll(activity, R.id.hs,allSelected);
+            SelectionHelper.postAllSelected(activity, R.id.hs,allSelected);
         }
     }
 
@@ -129,7 +134,7 @@ public class ProcessListAdapter2 extends GroupedRecyclerViewAdapter {
          View selectImage = holder.get(R.id.f4);
         selectImage.setSelected(item.isSelected());
         holder.setText(R.id.ou,size+"MB");
-        holder.setText(R.id.oq,item.getName());
+        holder.setText(R.id.oq,item.getLabel());
         holder.setText(R.id.ot,item.getPackageName());
         holder.setImageDrawable(R.id.f3,item.getIcon());
 
@@ -139,7 +144,7 @@ public class ProcessListAdapter2 extends GroupedRecyclerViewAdapter {
 
     private void onChildClicked(ProcessInfo item, View view) {
         toggleItem(item);
-        SelectionHelper.sendSelection(activity, R.id.hs,selectedPackages,items);
+        SelectionHelper.postSelectionChanged(activity, R.id.hs,selectedPackages,items);
     }
 
     /**

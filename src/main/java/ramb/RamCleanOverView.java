@@ -48,8 +48,8 @@ public class RamCleanOverView extends BaseView<MemoryCompletePresenter> implemen
         TextView tv_tip = view.findViewById(R.id.kd);
         tv_tip.setText(getString(R.string.fq));
 
-        AdLoader.loadAd(this, 2);
-        AdLoader.loadDefaultAd(this);
+        AdLoader.initCards(this, 2);
+        AdLoader.bindCards(this);
     }
 
     @Override
@@ -87,8 +87,8 @@ public class RamCleanOverView extends BaseView<MemoryCompletePresenter> implemen
                 break;
             //开启
             case R.id.o6:
-                AdLoader.enableSmartClean(app);
-                CleanHelper.refresh(null, findViewById(R.id.eu));
+                app.getAdModule().getSwitches().setSmartCleanEnabled(true);
+                CleanHelper.hideCard(null, findViewById(R.id.eu));
                 ToastUtils.show(getString(R.string.c8));
                 app.trackEvent("fun","click", "memory_booster_smart_clean_enable");
                 break;

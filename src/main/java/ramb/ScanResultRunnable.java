@@ -27,11 +27,11 @@ class ScanResultRunnable implements Runnable {
             page.bottomContainer.setVisibility(View.VISIBLE);
             // With no result or no processes, it goes straight to the battery-over screen instead
             // of showing an empty list.
-            if (page.scanResult == null || page.scanResult.getProcessInfos().size() == 0) {
+            if (page.scanResult == null || page.scanResult.getProcesses().size() == 0) {
                 page.openBatteryOver();
             } else {
-                page.setAdapterProcessInfo(page.scanResult.getProcessInfos());
-                page.countText.setText(String.valueOf(page.scanResult.getProcessInfos().size()));
+                page.setAdapterProcessInfo(page.scanResult.getProcesses());
+                page.countText.setText(String.valueOf(page.scanResult.getProcesses().size()));
             }
         }
     }

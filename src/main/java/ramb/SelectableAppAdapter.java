@@ -98,9 +98,9 @@ public class SelectableAppAdapter extends GroupedRecyclerViewAdapter {
 
     private void onSelectAllClicked(View v) {
         // Toggles only when SelectionHelper allows it for the current items.
-        if (SelectionHelper.canSelectAll(items)) {
+        if (SelectionHelper.canToggle(items)) {
             toggleSelectAll();
-            SelectionHelper.notifySelectAll(activity,R.id.hg, allSelected);
+            SelectionHelper.postAllSelected(activity,R.id.hg, allSelected);
         }
     }
 
@@ -121,8 +121,8 @@ public class SelectableAppAdapter extends GroupedRecyclerViewAdapter {
 
     private void onChildClicked(ProcessInfo item, View view) {
         toggleItem(item);
-        // selectedKeys is filled only by toggleSelectAll, so a single toggle does not change it.
-        SelectionHelper.notifySelectionChanged(activity, R.id.hg, selectedKeys, items);
+        // SelectionHelper rebuilds selectedKeys from the items' flags.
+        SelectionHelper.postSelectionChanged(activity, R.id.hg, selectedKeys, items);
     }
 
     public void toggleItem(ProcessInfo item) {

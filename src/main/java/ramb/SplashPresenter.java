@@ -16,7 +16,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
     public void onViewReady() {
 
         // A timeout is started only when the splash should be shown.
-        if(app.getConfigManager().shouldShowSplash()) {
+        if(app.getAdModule().shouldShowSplash()) {
             startSplashTimeout();
         }
     }
@@ -95,7 +95,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
         // both go straight to the main screen.
         getActivity().sendEmptyMessageDelayed(R.id.hw, 10000L);
         try {
-            if(!app.getConfigManager().getAdConfig()
+            if(!app.getAdModule().getConfig()
                     .isAdEnabled(FunctionType.SPLASH)){
                 navigateToMain(false);
             }else{

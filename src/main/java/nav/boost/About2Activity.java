@@ -108,7 +108,7 @@ public class About2Activity extends ListActivity implements AdapterView.OnItemCl
     // Moves the stored show time of the given function back by one hour
     private void rewindShowTime(FunctionType ft) {
         // For a function named "x", the key is "x_show_time".
-        String key = ft.getName() + "_show_time";
+        String key = ft.getKey() + "_show_time";
         long t = this.booster.getAdModule().getConfig().getStore().getLong(key);
         // 3600000 ms is one hour.
         t -= 3600000L;

@@ -12,14 +12,14 @@ import java.util.Random;
 
 import net.rocket.ram.boost.R;
 
-import ramb.NativeAd;
+import ramb.NativeAdItem;
 import ramb.BannerClickListener;
 import ramb.BannerPreDrawListener;
 import ramb.BaseActivity;
 import ramb.FunctionType;
-import ramb.AdEntry;
+import ramb.AdFunction;
 import ramb.Strings;
-import ramb.AdSource;
+import ramb.AdItem;
 
 public class BannerView2 extends BaseActivity {
     /**
@@ -65,15 +65,15 @@ public class BannerView2 extends BaseActivity {
             return;
         }
         String entranceName = intent.getStringExtra("entranceType");
-        this.featureSwitch = FunctionType.fromName(entranceName);
-        AdEntry adEntry = (AdEntry) this.featureSwitch.getEntry();
-        AdSource adSource = adEntry.getAdSource();
+        this.featureSwitch = FunctionType.fromKey(entranceName);
+        AdFunction adEntry = this.featureSwitch.getFunction();
+        AdItem adSource = adEntry.getAd();
         // Only native ads can be shown here. Any other source closes the screen.
-        if (!(adSource instanceof NativeAd)) {
+        if (!(adSource instanceof NativeAdItem)) {
             this.onBackgroundStop();
             return;
         }
-        NativeAd adItem = (NativeAd) adSource;
+        NativeAdItem adItem = (NativeAdItem) adSource;
         TextView tvClose = (TextView) findViewById(R.id.tv_close);
         tvClose.setText(Strings.get(this, R.string.ad_close));
         tvClose.setOnClickListener(new BannerClickListener(this));

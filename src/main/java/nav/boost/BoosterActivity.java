@@ -11,7 +11,7 @@ import net.rocket.ram.boost.R;
 
 import ramb.AdModule;
 import ramb.FunctionType;
-import ramb.AdEntry;
+import ramb.AdFunction;
 import ramb.RequestableAd;
 import ramb.WindowHelper;
 import ramb.AppActivity;
@@ -37,14 +37,14 @@ public class BoosterActivity extends AppActivity<BoosterApplication> {
         String ft = this.getIntent().getStringExtra("entrance_name");
         if(TextUtils.isEmpty(ft))
             return;
-        FunctionType functionType = FunctionType.fromName(ft);
+        FunctionType functionType = FunctionType.fromKey(ft);
         if(functionType == null)
             return;
-        AdEntry adEntry = adModule.getEntryRegistry().getEntry(functionType);
+        AdFunction adEntry = adModule.getAdManager().getFunction(functionType);
         if (adEntry instanceof RequestableAd) {
             ((RequestableAd) adEntry).setRequesting(true);
             // The event label is always APP_OUTER_AD's name, whatever entrance opened the screen.
-            this.app.trackEvent("fun", "request", FunctionType.APP_OUTER_AD.getName());
+            this.app.trackEvent("fun", "request", FunctionType.APP_OUTER_AD.getKey());
         }
         // Close the activity automatically after ten seconds
         this.sendEmptyMessageDelayed(R.id.h1, 10000L);

@@ -79,6 +79,7 @@ import ramb.LoggerModule;
 import ramb.LoggerConfig;
 import ramb.Preferences;
 import ramb.ShortcutHelper;
+import ramb.CacheCleanState;
 
 /**
  * Application object that builds the modules, services and component, and handles app-wide
@@ -91,6 +92,7 @@ public class BoosterApplication extends ViewContext {
     private static BoosterApplication instance;
     private NotificationManager notificationManager;
     private ComponentFactory component;
+    private final CacheCleanState cacheCleanState = new CacheCleanState();
 
     @Override
     public BaseTracker getBaseTracker() {
@@ -229,7 +231,7 @@ public class BoosterApplication extends ViewContext {
                     try {
                         // Any failure while getting or showing the swipe view is only printed, and
                         // arg1 is still set.
-                        View swipeviewtemp=   getAdModule().getAdManager().getView(FunctionType.SWIPE);
+                        View swipeviewtemp=   getAdModule().getAdManager().getAdView(FunctionType.SWIPE);
                         if (SwipeWindowManager.getInstance().isEnabled()) {
                             if (!SwipeWindowManager.getInstance().isShowing()) {
                                 SwipeWindowManager.getInstance().show(swipeviewtemp);
@@ -345,6 +347,10 @@ public class BoosterApplication extends ViewContext {
         return getComponent().getPopup();
     }
 
+    public CacheCleanState getCacheCleanState() {
+        return cacheCleanState;
+    }
+
     public LoggerModule getLogger() {
         return (LoggerModule) getModule("logger_module");
     }
@@ -427,7 +433,7 @@ public class BoosterApplication extends ViewContext {
         new AdIdFetchThread(this,info).start();
     }
 
-    protected FirebaseTracker getTracker() {
+    public FirebaseTracker getTracker() {
         return getComponent().getCoordinator();
     }
 

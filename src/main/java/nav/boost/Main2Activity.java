@@ -28,7 +28,7 @@ public class Main2Activity extends BaseActivity2 implements RateCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         RateHelper.getInstance().register(this);
-        app.getLogger().flush();
+        app.getLogger().report();
 
     }
 
@@ -47,7 +47,7 @@ public class Main2Activity extends BaseActivity2 implements RateCallback {
 
 
     @Override
-    public void checkPermissionsOnStart() {
+    public void onPermissionsReady() {
     }
 
     @Override

@@ -1,0 +1,7 @@
+package ramb;
+
+/**
+ * The app's component: the object that holds its shared services.
+ */
+public interface AppComponent {
+}

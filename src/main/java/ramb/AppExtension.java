@@ -1,0 +1,7 @@
+package ramb;
+
+/**
+ * An optional extension of the app.
+ */
+public interface AppExtension {
+}

@@ -1,0 +1,7 @@
+package ramb;
+
+/**
+ * An app as AppDataService lists it.
+ */
+public class AppItem {
+}

@@ -1,0 +1,7 @@
+package ramb;
+
+/**
+ * The app's tracker.
+ */
+public interface BaseTracker {
+}

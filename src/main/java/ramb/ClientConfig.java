@@ -1,0 +1,7 @@
+package ramb;
+
+/**
+ * What the app tells its backend about this client.
+ */
+public interface ClientConfig {
+}

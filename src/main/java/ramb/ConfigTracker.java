@@ -1,0 +1,7 @@
+package ramb;
+
+/**
+ * The app's base tracker.
+ */
+public class ConfigTracker implements BaseTracker {
+}

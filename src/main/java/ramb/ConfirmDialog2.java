@@ -1,0 +1,220 @@
+package ramb;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Typeface;
+import android.support.v7.app.AppCompatDialog;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import net.rocket.ram.boost.R;
+
+import java.util.Map;
+
+import nav.boost.BoosterApplication;
+
+/**
+ * Exit dialog that offers one feature before the app closes: icon, title, message, description,
+ * the EXIT_APP ad and two buttons. The action button reports BUTTON_POSITIVE to the listener, the
+ * exit button BUTTON_NEGATIVE; getParams().action tells which feature was offered.
+ */
+public class ConfirmDialog2 extends AppCompatDialog {
+    private final Params params;
+
+    private ConfirmDialog2(Context context, Params params) {
+        super(context);
+        this.params = params;
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(createContent(context));
+    }
+
+    public Params getParams() {
+        return params;
+    }
+
+    private View createContent(Context context) {
+        int padding = dp(context, 20);
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setPadding(padding, padding, padding, dp(context, 8));
+
+        if (!TextUtils.isEmpty(params.title)) {
+            TextView title = new TextView(context);
+            title.setText(params.title);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+            title.setTypeface(Typeface.DEFAULT_BOLD);
+            root.addView(title, matchWidth());
+        }
+
+        if (params.icon != 0) {
+            ImageView icon = new ImageView(context);
+            icon.setImageResource(params.icon);
+            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dp(context, 64), dp(context, 64));
+            iconParams.gravity = Gravity.CENTER_HORIZONTAL;
+            iconParams.topMargin = dp(context, 16);
+            root.addView(icon, iconParams);
+        }
+
+        if (!TextUtils.isEmpty(params.message)) {
+            TextView message = new TextView(context);
+            message.setText(params.message);
+            message.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            message.setTypeface(Typeface.DEFAULT_BOLD);
+            message.setGravity(Gravity.CENTER_HORIZONTAL);
+            LinearLayout.LayoutParams messageParams = matchWidth();
+            messageParams.topMargin = dp(context, 12);
+            root.addView(message, messageParams);
+        }
+
+        if (!TextUtils.isEmpty(params.description)) {
+            TextView description = new TextView(context);
+            description.setText(params.description);
+            description.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            description.setGravity(Gravity.CENTER_HORIZONTAL);
+            LinearLayout.LayoutParams descriptionParams = matchWidth();
+            descriptionParams.topMargin = dp(context, 8);
+            root.addView(description, descriptionParams);
+        }
+
+        View adView = isAdAllowed() ? getAdView() : null;
+        if (adView != null) {
+            // The ad view is shared, so it may still sit in an earlier dialog's layout.
+            ViewParent oldParent = adView.getParent();
+            if (oldParent instanceof ViewGroup) {
+                ((ViewGroup) oldParent).removeView(adView);
+            }
+            FrameLayout adContainer = new FrameLayout(context);
+            adContainer.addView(adView, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            LinearLayout.LayoutParams adParams = matchWidth();
+            adParams.topMargin = dp(context, 12);
+            root.addView(adContainer, adParams);
+        }
+
+        LinearLayout buttons = new LinearLayout(context);
+        buttons.setOrientation(LinearLayout.HORIZONTAL);
+        buttons.setGravity(Gravity.END);
+        buttons.addView(createButton(context, context.getString(R.string.exit_dialog_exit), BUTTON_NEGATIVE));
+        buttons.addView(createButton(context, params.buttonText, BUTTON_POSITIVE));
+        LinearLayout.LayoutParams buttonsParams = matchWidth();
+        buttonsParams.topMargin = dp(context, 12);
+        root.addView(buttons, buttonsParams);
+        return root;
+    }
+
+    private Button createButton(Context context, CharSequence text, final int which) {
+        Button button = new Button(context, null, android.R.attr.buttonBarButtonStyle);
+        button.setText(text);
+        button.setOnClickListener(v -> {
+            dismiss();
+            if (params.listener != null) {
+                params.listener.onClick(this, which);
+            }
+        });
+        return button;
+    }
+
+    /**
+     * The exit function's "ad" option set to "false" leaves the ad out.
+     */
+    private boolean isAdAllowed() {
+        return params.options == null || !"false".equals(params.options.get("ad"));
+    }
+
+    private static View getAdView() {
+        BoosterApplication app = BoosterApplication.getInstance();
+        if (app == null || app.getAdManager() == null) {
+            return null;
+        }
+        return app.getAdManager().getAdView(FunctionType.EXIT_APP);
+    }
+
+    private static LinearLayout.LayoutParams matchWidth() {
+        return new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    private static int dp(Context context, float value) {
+        return Math.round(value * context.getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * What the builder collected. action is the feature offered, read back by the listener.
+     */
+    public static class Params {
+        public int action;
+        private Map<String, String> options;
+        private String title;
+        private DialogInterface.OnClickListener listener;
+        private int icon;
+        private String message;
+        private String description;
+        private String buttonText;
+    }
+
+    public static class Builder {
+        private final BaseActivity2 activity;
+        private final Params params = new Params();
+
+        public Builder(BaseActivity2 activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * The exit function's settings options.
+         */
+        public Builder options(Map<String, String> options) {
+            params.options = options;
+            return this;
+        }
+
+        public Builder title(String title) {
+            params.title = title;
+            return this;
+        }
+
+        public Builder listener(DialogInterface.OnClickListener listener) {
+            params.listener = listener;
+            return this;
+        }
+
+        public Builder icon(int drawableRes) {
+            params.icon = drawableRes;
+            return this;
+        }
+
+        public Builder message(String message) {
+            params.message = message;
+            return this;
+        }
+
+        public Builder description(String description) {
+            params.description = description;
+            return this;
+        }
+
+        public Builder action(int action) {
+            params.action = action;
+            return this;
+        }
+
+        public Builder buttonText(String buttonText) {
+            params.buttonText = buttonText;
+            return this;
+        }
+
+        public ConfirmDialog2 build() {
+            return new ConfirmDialog2(activity, params);
+        }
+    }
+}

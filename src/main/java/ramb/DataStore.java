@@ -1,0 +1,7 @@
+package ramb;
+
+/**
+ * The app's data store.
+ */
+public interface DataStore {
+}

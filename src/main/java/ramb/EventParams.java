@@ -1,0 +1,7 @@
+package ramb;
+
+/**
+ * Extra parameters that travel with an event.
+ */
+public class EventParams {
+}

@@ -1,0 +1,7 @@
+package ramb;
+
+/**
+ * An entry of a function's item list.
+ */
+public interface Item {
+}

@@ -1,0 +1,7 @@
+package ramb;
+
+/**
+ * Junk scan message: a scan started, so every group shows as loading.
+ */
+public class RefreshMessage {
+}

@@ -1,0 +1,16 @@
+package ramb;
+
+/**
+ * A progress in percent.
+ */
+public class ScanProgress {
+    private int progress;
+
+    public int getProgress() {
+        return progress;
+    }
+
+    void setProgress(int progress) {
+        this.progress = progress;
+    }
+}

@@ -1,0 +1,7 @@
+package ramb;
+
+/**
+ * ROM figures were refreshed (RomStats in the stats holder).
+ */
+public class StorageData extends Event {
+}

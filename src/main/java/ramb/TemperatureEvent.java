@@ -1,0 +1,7 @@
+package ramb;
+
+/**
+ * The CPU temperature was read (CpuStats in the stats holder).
+ */
+public class TemperatureEvent extends Event {
+}
