@@ -1,0 +1,81 @@
+package net.rocket.ram.boost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.support.v7.widget.RecyclerView;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import nav.boost.RAMBoostActivity;
+import nav.boost.RAMBoostOverActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivityManager;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecordingActivityManager.class)
+public class MemoryBoostTest {
+    private ShadowActivityManager activityManager;
+
+    @Before
+    public void setUp() {
+        RecordingActivityManager.KILLED.clear();
+        Context context = RuntimeEnvironment.getApplication();
+        activityManager = shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
+    }
+
+    static void runApps(ShadowActivityManager activityManager, String... packages) {
+        ActivityManager.RunningAppProcessInfo[] infos = new ActivityManager.RunningAppProcessInfo[packages.length];
+        for (int i = 0; i < packages.length; i++) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = packages[i];
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = packages[i];
+            info.applicationInfo.nonLocalizedLabel = "App " + i;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+            infos[i] = new ActivityManager.RunningAppProcessInfo(packages[i], 10 * (i + 1), new String[]{packages[i]});
+        }
+        activityManager.setProcesses(Arrays.asList(infos));
+    }
+
+    @Test
+    public void scanListsRunningAppsAndBoostStopsThem() throws Exception {
+        runApps(activityManager, "com.example.one", "com.example.two");
+        RAMBoostActivity scan = Robolectric.buildActivity(RAMBoostActivity.class).setup().get();
+        TestSupport.playLottie(scan, R.id.ga);
+
+        RecyclerView list = scan.findViewById(R.id.gd);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertTrue(TestSupport.showsText(list, "App 0"));
+        assertTrue(TestSupport.showsText(list, "App 1"));
+        assertEquals("30.0", TestSupport.text(scan, R.id.op));
+
+        scan.findViewById(R.id.br).performClick();
+        RAMBoostOverActivity over = TestSupport.startNext(scan, RAMBoostOverActivity.class);
+        assertEquals(new HashSet<>(Arrays.asList("com.example.one", "com.example.two")),
+                over.getIntent().getSerializableExtra("SELECT_MEMORY_CHOOSE_SET"));
+        assertEquals(new HashSet<>(Arrays.asList("com.example.one", "com.example.two")), new HashSet<>(RecordingActivityManager.KILLED));
+        TestSupport.playLottie(over, R.id.ga);
+        assertEquals("30.0MB", TestSupport.text(over, R.id.ox));
+        assertTrue(over.findViewById(R.id.ox).isShown());
+    }
+
+    @Test
+    public void noOtherAppOpensTheResultStraightAway() throws Exception {
+        RAMBoostActivity scan = Robolectric.buildActivity(RAMBoostActivity.class).setup().get();
+        TestSupport.playLottie(scan, R.id.ga);
+        TestSupport.startNext(scan, RAMBoostOverActivity.class);
+    }
+}
