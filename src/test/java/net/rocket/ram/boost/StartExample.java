@@ -32,7 +32,11 @@ public class StartExample {
         new File("target/screens").mkdirs();
         Activity screen = Robolectric.buildActivity(RealBoostActivity.class).setup().get();
         for (int n = 1; screen != null; n++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            for (int i = 0; i < 50; i++) {
+                // animations load on their own threads: give them real time
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
             save(screen, "target/screens/" + n + "-" + screen.getClass().getSimpleName() + ".png");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             Intent next = shadowOf(screen).getNextStartedActivity();
