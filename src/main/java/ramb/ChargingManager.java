@@ -13,16 +13,18 @@ import nav.boost.ChargeDisplayActivity;
  * switch on. It listens only while the app's process runs.
  */
 public class ChargingManager {
-    private static BroadcastReceiver receiver;
+    private static BoosterApplication registered;
 
     /**
-     * Registers the power-connected receiver on the application context. Later calls do nothing.
+     * Registers the power-connected receiver on the application context. Later calls for the same
+     * application do nothing.
      */
     public static synchronized void init(BoosterApplication app) {
-        if (receiver != null) {
+        if (registered == app) {
             return;
         }
-        receiver = new BroadcastReceiver() {
+        registered = app;
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (Intent.ACTION_POWER_CONNECTED.equals(intent.getAction())) {
