@@ -21,6 +21,7 @@ import nav.boost.BoosterApplication;
  */
 public class SwipeWindowManager {
     private static SwipeWindowManager instance;
+    private final ViewContext context = ViewContext.getInstance();
     private WindowManager windowManager;
     /**
      * The panel while it is in the window manager, null otherwise.
@@ -31,7 +32,7 @@ public class SwipeWindowManager {
     }
 
     public static synchronized SwipeWindowManager getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != ViewContext.getInstance()) {
             instance = new SwipeWindowManager();
         }
         return instance;
