@@ -14,8 +14,8 @@ import nav.boost.JobViewService;
 
 /**
  * The app's service entry: keeps the monitors running. It registers AdNicer for the broadcasts
- * that only reach registered receivers (screen, unlock, network) and schedules JobViewService,
- * which checks the monitored figures every 15 minutes.
+ * that only reach registered receivers (screen, unlock, network, and since Android O the package
+ * broadcasts) and schedules JobViewService, which checks the monitored figures every 15 minutes.
  */
 public class KeepLiveService implements ModuleBase {
     static final int JOB_ID = 1;
@@ -39,6 +39,10 @@ public class KeepLiveService implements ModuleBase {
         filter.addAction(Intent.ACTION_USER_PRESENT);
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         context.registerReceiver(receiver, filter);
+        IntentFilter packages = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packages.addDataScheme("package");
+        context.registerReceiver(receiver, packages);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
             scheduler.schedule(new JobInfo.Builder(JOB_ID, new ComponentName(context, JobViewService.class))
