@@ -30,7 +30,7 @@ public class MonitorRegistry {
     }
 
     public static synchronized MonitorRegistry getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new MonitorRegistry(context);
         }
         return instance;
