@@ -5,7 +5,6 @@ import android.database.DataSetObserver;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -39,9 +38,9 @@ public class BannerView extends LinearLayout {
     public BannerView(Context context) {
         super(context);
         setOrientation(HORIZONTAL);
-        dotSize = (int) dp(6.0F);
-        dotMargin = (int) dp(4.0F);
-        int padding = (int) dp(4.0F);
+        dotSize = DimenUtils.dpToPx(getContext(), 6.0F);
+        dotMargin = DimenUtils.dpToPx(getContext(), 4.0F);
+        int padding = DimenUtils.dpToPx(getContext(), 4.0F);
         setPadding(0, padding, 0, padding);
     }
 
@@ -91,10 +90,5 @@ public class BannerView extends LinearLayout {
             GradientDrawable shape = (GradientDrawable) getChildAt(i).getBackground();
             shape.setColor(i == position ? SELECTED_COLOR : NORMAL_COLOR);
         }
-    }
-
-    private float dp(float value) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                getResources().getDisplayMetrics());
     }
 }

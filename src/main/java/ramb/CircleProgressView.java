@@ -3,7 +3,6 @@ package ramb;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.util.TypedValue;
 import android.view.View;
 
 /**
@@ -23,16 +22,15 @@ public class CircleProgressView extends View {
 
     public CircleProgressView(Context context) {
         super(context);
-        ringSize = (int) dp(2.0F);
-        defaultSize = (int) dp(70.0F);
+        ringSize = DimenUtils.dpToPx(getContext(), 2.0F);
+        defaultSize = DimenUtils.dpToPx(getContext(), 70.0F);
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setColor(0x66FFFFFF);
         ringPaint.setStrokeWidth(ringSize);
         fillPaint.setStyle(Paint.Style.FILL);
         textPaint.setColor(0xFFFFFFFF);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14.0F,
-                getResources().getDisplayMetrics()));
+        textPaint.setTextSize(DimenUtils.spToPx(getContext(), 14.0F));
     }
 
     /**
@@ -135,10 +133,5 @@ public class CircleProgressView extends View {
         Paint.FontMetrics metrics = textPaint.getFontMetrics();
         float baseline = cy - (metrics.ascent + metrics.descent) / 2.0F;
         canvas.drawText((int) ((long) progress * 100 / max) + "%", cx, baseline, textPaint);
-    }
-
-    private float dp(float value) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                getResources().getDisplayMetrics());
     }
 }

@@ -2,10 +2,7 @@ package ramb;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Typeface;
 import android.support.v7.app.AppCompatDialog;
-import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +12,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import net.rocket.ram.boost.R;
 
@@ -43,48 +39,23 @@ public class ConfirmDialog2 extends AppCompatDialog {
     }
 
     private View createContent(Context context) {
-        int padding = dp(context, 20);
+        int padding = DimenUtils.dpToPx(context, 20);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(padding, padding, padding, dp(context, 8));
+        root.setPadding(padding, padding, padding, DimenUtils.dpToPx(context, 8));
 
-        if (!TextUtils.isEmpty(params.title)) {
-            TextView title = new TextView(context);
-            title.setText(params.title);
-            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            title.setTypeface(Typeface.DEFAULT_BOLD);
-            root.addView(title, matchWidth());
-        }
-
+        RateDialog.addText(root, params.title, 18, true, 0, 0);
         if (params.icon != 0) {
             ImageView icon = new ImageView(context);
             icon.setImageResource(params.icon);
-            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dp(context, 64), dp(context, 64));
+            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(DimenUtils.dpToPx(context, 64), DimenUtils.dpToPx(context, 64));
             iconParams.gravity = Gravity.CENTER_HORIZONTAL;
-            iconParams.topMargin = dp(context, 16);
+            iconParams.topMargin = DimenUtils.dpToPx(context, 16);
             root.addView(icon, iconParams);
         }
 
-        if (!TextUtils.isEmpty(params.message)) {
-            TextView message = new TextView(context);
-            message.setText(params.message);
-            message.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            message.setTypeface(Typeface.DEFAULT_BOLD);
-            message.setGravity(Gravity.CENTER_HORIZONTAL);
-            LinearLayout.LayoutParams messageParams = matchWidth();
-            messageParams.topMargin = dp(context, 12);
-            root.addView(message, messageParams);
-        }
-
-        if (!TextUtils.isEmpty(params.description)) {
-            TextView description = new TextView(context);
-            description.setText(params.description);
-            description.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            description.setGravity(Gravity.CENTER_HORIZONTAL);
-            LinearLayout.LayoutParams descriptionParams = matchWidth();
-            descriptionParams.topMargin = dp(context, 8);
-            root.addView(description, descriptionParams);
-        }
+        RateDialog.addText(root, params.message, 16, true, 0, DimenUtils.dpToPx(context, 12));
+        RateDialog.addText(root, params.description, 14, false, 0, DimenUtils.dpToPx(context, 8));
 
         View adView = isAdAllowed() ? getAdView() : null;
         if (adView != null) {
@@ -97,7 +68,7 @@ public class ConfirmDialog2 extends AppCompatDialog {
             adContainer.addView(adView, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             LinearLayout.LayoutParams adParams = matchWidth();
-            adParams.topMargin = dp(context, 12);
+            adParams.topMargin = DimenUtils.dpToPx(context, 12);
             root.addView(adContainer, adParams);
         }
 
@@ -107,7 +78,7 @@ public class ConfirmDialog2 extends AppCompatDialog {
         buttons.addView(createButton(context, context.getString(R.string.exit_dialog_exit), BUTTON_NEGATIVE));
         buttons.addView(createButton(context, params.buttonText, BUTTON_POSITIVE));
         LinearLayout.LayoutParams buttonsParams = matchWidth();
-        buttonsParams.topMargin = dp(context, 12);
+        buttonsParams.topMargin = DimenUtils.dpToPx(context, 12);
         root.addView(buttons, buttonsParams);
         return root;
     }
@@ -132,20 +103,12 @@ public class ConfirmDialog2 extends AppCompatDialog {
     }
 
     private static View getAdView() {
-        BoosterApplication app = BoosterApplication.getInstance();
-        if (app == null || app.getAdManager() == null) {
-            return null;
-        }
-        return app.getAdManager().getAdView(FunctionType.EXIT_APP);
+        return BoosterApplication.getInstance().getAdManager().getAdView(FunctionType.EXIT_APP);
     }
 
     private static LinearLayout.LayoutParams matchWidth() {
         return new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    }
-
-    private static int dp(Context context, float value) {
-        return Math.round(value * context.getResources().getDisplayMetrics().density);
     }
 
     /**

@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.TypedValue;
 import android.view.View;
 
 /**
@@ -41,10 +40,8 @@ public class GradientBarView extends View {
         super(context);
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(BASE_COLOR);
-        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18.0F,
-                getResources().getDisplayMetrics()));
-        verticalPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F,
-                getResources().getDisplayMetrics());
+        textPaint.setTextSize(DimenUtils.spToPx(getContext(), 18.0F));
+        verticalPadding = DimenUtils.dpToPx(getContext(), 8.0F);
         handler = new Handler(Looper.getMainLooper(), msg -> {
             if (msg.what == MSG_SWEEP) {
                 startSweep();

@@ -118,7 +118,7 @@ public class MeterView extends FrameLayout {
     private void applyType() {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, isLarge() ? 44.0F : 28.0F);
         descView.setTextSize(TypedValue.COMPLEX_UNIT_SP, isLarge() ? 16.0F : 13.0F);
-        float stroke = dp(isLarge() ? 12.0F : 8.0F);
+        float stroke = DimenUtils.dpToPx(getContext(), isLarge() ? 12.0F : 8.0F);
         trackPaint.setStrokeWidth(stroke);
         progressPaint.setStrokeWidth(stroke);
     }
@@ -126,7 +126,7 @@ public class MeterView extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Without an exact size the gauge takes its type's default diameter.
-        int size = (int) dp(isLarge() ? 220.0F : 150.0F);
+        int size = DimenUtils.dpToPx(getContext(), isLarge() ? 220.0F : 150.0F);
         super.onMeasure(toExactSpec(widthMeasureSpec, size), toExactSpec(heightMeasureSpec, size));
     }
 
@@ -168,10 +168,5 @@ public class MeterView extends FrameLayout {
             progressAnimator = null;
         }
         super.onDetachedFromWindow();
-    }
-
-    private float dp(float value) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                getResources().getDisplayMetrics());
     }
 }

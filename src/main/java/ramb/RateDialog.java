@@ -88,14 +88,14 @@ public class RateDialog {
     }
 
     private View createContent(Context context) {
-        int padding = dp(context, 20);
+        int padding = DimenUtils.dpToPx(context, 20);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(padding, padding, padding, 0);
 
         addText(root, config.title, 20, true, config.titleColor, 0);
-        addText(root, config.subtitle, 16, false, config.subtitleColor, dp(context, 8));
-        addText(root, config.description, 14, false, config.descriptionColor, dp(context, 8));
+        addText(root, config.subtitle, 16, false, config.subtitleColor, DimenUtils.dpToPx(context, 8));
+        addText(root, config.description, 14, false, config.descriptionColor, DimenUtils.dpToPx(context, 8));
 
         ratingBar = new RatingBar(context);
         ratingBar.setNumStars(5);
@@ -105,7 +105,7 @@ public class RateDialog {
         LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         barParams.gravity = Gravity.CENTER_HORIZONTAL;
-        barParams.topMargin = dp(context, 12);
+        barParams.topMargin = DimenUtils.dpToPx(context, 12);
         root.addView(ratingBar, barParams);
 
         optionGroup = new RadioGroup(context);
@@ -122,12 +122,12 @@ public class RateDialog {
         }
         LinearLayout.LayoutParams groupParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        groupParams.topMargin = dp(context, 8);
+        groupParams.topMargin = DimenUtils.dpToPx(context, 8);
         root.addView(optionGroup, groupParams);
         return root;
     }
 
-    private static void addText(LinearLayout root, String text, float sizeSp, boolean bold, int colorRes,
+    static void addText(LinearLayout root, String text, float sizeSp, boolean bold, int colorRes,
                                 int topMargin) {
         if (TextUtils.isEmpty(text)) {
             return;
@@ -182,10 +182,6 @@ public class RateDialog {
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
-    }
-
-    private static int dp(Context context, float value) {
-        return Math.round(value * context.getResources().getDisplayMetrics().density);
     }
 
     /**
