@@ -36,16 +36,11 @@ public class ChargingManager {
     }
 
     private static void onPowerConnected(Context context) {
-        BoosterApplication app = BoosterApplication.getInstance();
-        if (app == null || app.getAdModule() == null || !app.getAdModule().getSwitches().isChargingEnabled()) {
+        if (!BoosterApplication.getInstance().getAdModule().getSwitches().isChargingEnabled()) {
             return;
         }
-        try {
-            Intent intent = new Intent(context, ChargeDisplayActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        Intent intent = new Intent(context, ChargeDisplayActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

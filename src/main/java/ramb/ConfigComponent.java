@@ -44,10 +44,6 @@ public class ConfigComponent implements ClientConfig {
         this.secondaryKey = secondaryKey;
     }
 
-    public boolean isReady() {
-        return ready;
-    }
-
     public void setReady(boolean ready) {
         this.ready = ready;
     }

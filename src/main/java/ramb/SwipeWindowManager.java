@@ -42,8 +42,7 @@ public class SwipeWindowManager {
      * Whether the user has the swipe switch on.
      */
     public boolean isEnabled() {
-        BoosterApplication app = BoosterApplication.getInstance();
-        return app != null && app.getAdModule() != null && app.getAdModule().getSwitches().isSwipeEnabled();
+        return BoosterApplication.getInstance().getAdModule().getSwitches().isSwipeEnabled();
     }
 
     public boolean isShowing() {
@@ -56,8 +55,7 @@ public class SwipeWindowManager {
      * out of any parent it has. Must be called on the main thread.
      */
     public void show(View view) {
-        Context context = BoosterApplication.getInstance();
-        if (view == null || context == null || isShowing() || !WindowPermissions.canDrawOverlays(context)) {
+        if (view == null || isShowing() || !WindowPermissions.canDrawOverlays(context)) {
             return;
         }
         if (view.getParent() instanceof ViewGroup) {
