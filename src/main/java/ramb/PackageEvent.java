@@ -3,10 +3,10 @@ package ramb;
 import android.graphics.drawable.Drawable;
 
 /**
- * A package was added or removed: its name, the action and, when added, its label, icon and size.
+ * A package was added or removed: the action and the app's label (its package name when removed),
+ * icon and size.
  */
 public class PackageEvent {
-    private final String packageName;
     private final String label;
     private final Drawable icon;
     private final long size;
@@ -17,15 +17,10 @@ public class PackageEvent {
     }
 
     public PackageEvent(String packageName, String label, Drawable icon, long size, String action) {
-        this.packageName = packageName;
         this.label = label;
         this.icon = icon;
         this.size = size;
         this.action = action;
-    }
-
-    public String getPackageName() {
-        return packageName;
     }
 
     public String getLabel() {

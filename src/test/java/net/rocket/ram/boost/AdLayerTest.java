@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -97,9 +96,7 @@ public class AdLayerTest {
 
     @Test
     public void autoCleanStopsRunningAppsAndShowsTheFreedSize() throws Exception {
-        RecordingActivityManager.KILLED.clear();
-        MemoryBoostTest.runApps(shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)),
-                "com.example.one", "com.example.two");
+        RecordingActivityManager.runApps("com.example.one", "com.example.two");
         app.getAdManager().trigger(FunctionType.AUTO_CLEAN);
         TestSupport.idle(1000);
         AutoOptActivity clean = startFromApp(AutoOptActivity.class);

@@ -2,9 +2,7 @@ package net.rocket.ram.boost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
@@ -24,10 +22,8 @@ import org.robolectric.annotation.Config;
 public class BatterySaverTest {
     @Test
     public void scanListsAppsAndSaverStopsTheSelectedOne() throws Exception {
-        RecordingActivityManager.KILLED.clear();
         Context context = RuntimeEnvironment.getApplication();
-        MemoryBoostTest.runApps(shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)),
-                "com.example.one", "com.example.two");
+        RecordingActivityManager.runApps("com.example.one", "com.example.two");
 
         PowerBatteryActivity scan = Robolectric.buildActivity(PowerBatteryActivity.class).setup().get();
         TestSupport.playLottie(scan, R.id.ga);

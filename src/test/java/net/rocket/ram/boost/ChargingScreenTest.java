@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.WallpaperManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -50,10 +48,7 @@ public class ChargingScreenTest {
     @Test
     public void powerConnectedShowsTheChargingScreenUntilTurnedOff() {
         Application application = RuntimeEnvironment.getApplication();
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.totalMem = 4000L << 20;
-        memory.availMem = 1000L << 20;
-        shadowOf((ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        RecordingActivityManager.setMemory(4000L << 20, 1000L << 20);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 40, 40);
         SettingsState switches = ((BoosterApplication) application).getAdModule().getSwitches();
         switches.setChargingEnabled(true);

@@ -2,9 +2,7 @@ package net.rocket.ram.boost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
@@ -29,13 +27,11 @@ import ramb.ThermalZones;
 public class CoolerTest {
     @Test
     public void scanShowsTemperatureAndAppsAndCoolDownStopsThem() throws Exception {
-        RecordingActivityManager.KILLED.clear();
         ThermalZones.use(new File("target/no-thermal-zones"));
         Context context = RuntimeEnvironment.getApplication();
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_TEMPERATURE, 415));
-        MemoryBoostTest.runApps(shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)),
-                "com.example.one", "com.example.two");
+        RecordingActivityManager.runApps("com.example.one", "com.example.two");
 
         CoolDownActivity scan = Robolectric.buildActivity(CoolDownActivity.class).setup().get();
         TestSupport.playLottie(scan, R.id.ga);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -34,10 +33,7 @@ public class MainScreenTest {
     @Test
     public void metersShowDeviceFiguresButtonsAndExitDialogOpenFeatures() {
         Context context = RuntimeEnvironment.getApplication();
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.totalMem = 4000L << 20;
-        memory.availMem = 1000L << 20;
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        RecordingActivityManager.setMemory(4000L << 20, 1000L << 20);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 350);
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_TEMPERATURE, 372));

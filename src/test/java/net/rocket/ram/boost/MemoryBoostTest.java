@@ -2,12 +2,7 @@ package net.rocket.ram.boost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 
 import java.util.Arrays;
@@ -15,44 +10,18 @@ import java.util.HashSet;
 
 import nav.boost.RAMBoostActivity;
 import nav.boost.RAMBoostOverActivity;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivityManager;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingActivityManager.class)
 public class MemoryBoostTest {
-    private ShadowActivityManager activityManager;
-
-    @Before
-    public void setUp() {
-        RecordingActivityManager.KILLED.clear();
-        Context context = RuntimeEnvironment.getApplication();
-        activityManager = shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
-    }
-
-    static void runApps(ShadowActivityManager activityManager, String... packages) {
-        ActivityManager.RunningAppProcessInfo[] infos = new ActivityManager.RunningAppProcessInfo[packages.length];
-        for (int i = 0; i < packages.length; i++) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = packages[i];
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = packages[i];
-            info.applicationInfo.nonLocalizedLabel = "App " + i;
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-            infos[i] = new ActivityManager.RunningAppProcessInfo(packages[i], 10 * (i + 1), new String[]{packages[i]});
-        }
-        activityManager.setProcesses(Arrays.asList(infos));
-    }
-
     @Test
     public void scanListsRunningAppsAndBoostStopsThem() throws Exception {
-        runApps(activityManager, "com.example.one", "com.example.two");
+        RecordingActivityManager.runApps("com.example.one", "com.example.two");
         RAMBoostActivity scan = Robolectric.buildActivity(RAMBoostActivity.class).setup().get();
         TestSupport.playLottie(scan, R.id.ga);
 
@@ -74,6 +43,7 @@ public class MemoryBoostTest {
 
     @Test
     public void noOtherAppOpensTheResultStraightAway() throws Exception {
+        RecordingActivityManager.runApps();
         RAMBoostActivity scan = Robolectric.buildActivity(RAMBoostActivity.class).setup().get();
         TestSupport.playLottie(scan, R.id.ga);
         TestSupport.startNext(scan, RAMBoostOverActivity.class);

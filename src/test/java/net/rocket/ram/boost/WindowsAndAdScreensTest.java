@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -86,10 +85,7 @@ public class WindowsAndAdScreensTest {
     @Test
     public void scheduledJobChecksTheFiguresAndNotifies() {
         TestSupport.idle(100);
-        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        info.totalMem = 1000;
-        info.availMem = 100;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
+        RecordingActivityManager.setMemory(1000, 100);
         Robolectric.setupService(JobViewService.class).onStartJob(null);
         TestSupport.idle(100);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
