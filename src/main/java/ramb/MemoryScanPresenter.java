@@ -19,7 +19,7 @@ public class MemoryScanPresenter extends BasePresenter<RamCleanScanView> {
     }
 
     /**
-     * Starts the MEMORY_SCANNED trigger, which onDestroy stops.
+     * Loads the MEMORY_SCANNED ad, which onDestroy releases, and starts the scan.
      */
     @Override
     public void onViewReady() {

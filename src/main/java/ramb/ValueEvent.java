@@ -38,7 +38,7 @@ public class ValueEvent {
             public void onAnimationEnd(Animator animation) {
                 // cancel() also ends the animator, but only a finished run counts as complete.
                 if (!cancelled && messageHandler != null) {
-                    messageHandler.onComplete(new HandlerMessage(ValueEvent.this));
+                    messageHandler.onComplete(new HandlerMessage());
                 }
             }
         });
