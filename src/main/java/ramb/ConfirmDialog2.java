@@ -6,7 +6,6 @@ import android.support.v7.app.AppCompatDialog;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -60,10 +59,7 @@ public class ConfirmDialog2 extends AppCompatDialog {
         View adView = isAdAllowed() ? getAdView() : null;
         if (adView != null) {
             // The ad view is shared, so it may still sit in an earlier dialog's layout.
-            ViewParent oldParent = adView.getParent();
-            if (oldParent instanceof ViewGroup) {
-                ((ViewGroup) oldParent).removeView(adView);
-            }
+            ViewAnimHelper.detach(adView);
             FrameLayout adContainer = new FrameLayout(context);
             adContainer.addView(adView, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

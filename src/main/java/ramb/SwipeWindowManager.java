@@ -58,9 +58,7 @@ public class SwipeWindowManager {
         if (view == null || isShowing() || !WindowPermissions.canDrawOverlays(context)) {
             return;
         }
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        ViewAnimHelper.detach(view);
         // Four fifths of the screen width, at most 360dp, over the full height.
         int width = Math.min(DimenUtils.getScreenWidth(context) * 4 / 5, DimenUtils.dpToPx(context, 360.0f));
         int padding = DimenUtils.dpToPx(context, 8.0f);

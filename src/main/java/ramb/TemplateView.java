@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -41,10 +39,7 @@ public abstract class TemplateView extends FrameLayout {
         if (adView == null) {
             throw new AdException("the ad of " + ad.getFunction().getType().getKey() + " is not loaded");
         }
-        ViewParent parent = adView.getParent();
-        if (parent instanceof ViewGroup) {
-            ((ViewGroup) parent).removeView(adView);
-        }
+        ViewAnimHelper.detach(adView);
         removeAllViews();
         addView(adView, adParams());
         addView(closeButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
