@@ -86,7 +86,9 @@ public class BatteryProvider {
                 return;
             }
             if (file.isDirectory()) {
-                walk(file, depth + 1, scan, callback, logs, temps, apks);
+                if (!isAppCache(file)) {
+                    walk(file, depth + 1, scan, callback, logs, temps, apks);
+                }
                 continue;
             }
             String name = file.getName().toLowerCase();
@@ -107,10 +109,31 @@ public class BatteryProvider {
         }
     }
 
+    /**
+     * Whether the folder is an app cache that scanCaches measures: Android/data/(installed
+     * package)/cache. walk leaves these out, so that their files are counted once.
+     */
+    private boolean isAppCache(File dir) {
+        File app = dir.getParentFile();
+        if (!"cache".equals(dir.getName()) || !appData().equals(app.getParentFile())) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getApplicationInfo(app.getName(), 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    private static File appData() {
+        return new File(Environment.getExternalStorageDirectory(), "Android/data");
+    }
+
     private ArrayList<JunkFile> scanCaches(int scan, ScanCallback callback) {
         ArrayList<JunkFile> caches = new ArrayList<>();
         PackageManager pm = context.getPackageManager();
-        File data = new File(Environment.getExternalStorageDirectory(), "Android/data");
+        File data = appData();
         for (ApplicationInfo app : pm.getInstalledApplications(0)) {
             if (scan != generation) {
                 break;

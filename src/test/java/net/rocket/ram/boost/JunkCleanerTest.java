@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import ramb.SizeFormatter;
 
 @RunWith(RobolectricTestRunner.class)
 public class JunkCleanerTest {
@@ -51,29 +52,35 @@ public class JunkCleanerTest {
                 app.getPackageName() + "/ramb.CacheClearService");
         File log = junk("logs/debug.log", 1024 * 1024);
         File apk = junk("Download/old.apk", 512 * 1024);
-        junk("Android/data/" + app.getPackageName() + "/cache/img", 2048);
+        File cache = junk("Android/data/" + app.getPackageName() + "/cache/img", 2048);
+        File cachedLog = junk("Android/data/" + app.getPackageName() + "/cache/app.log", 256 * 1024);
         JunkClearActivity activity = Robolectric.buildActivity(JunkClearActivity.class).setup().get();
         View clean = activity.findViewById(R.id.os);
         TestSupport.waitFor(clean::isShown);
 
         ViewGroup list = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.fj)).getChildAt(1);
-        String[] rows = {"App cache", "2.0KB", "Log files", "1.0MB", "Obsolete APK files", "512.0KB", "Temporary files", "0B"};
+        TestSupport.idle(100);
+        // the log in the app's cache folder counts in the app cache group alone
+        String[] rows = {"App cache", "258.0KB", "Log files", "1.0MB", "Obsolete APK files", "512.0KB", "Temporary files", "0B"};
         for (int i = 0; i < rows.length; i += 2) {
             View row = list.getChildAt(i / 2);
             assertTrue(rows[i], TestSupport.showsText(row, rows[i]) && TestSupport.showsText(row, rows[i + 1]));
+            View title = row.findViewById(R.id.p1);
+            assertTrue(rows[i], title.isShown() && title.getWidth() > 0);
         }
-        assertEquals("1.5", TestSupport.text(activity, R.id.l7));
-        assertEquals("1.5MB", TestSupport.text(activity, R.id.p0));
+        long onDisk = log.length() + apk.length() + cache.length() + cachedLog.length();
+        assertEquals("1.75", TestSupport.text(activity, R.id.l7));
+        assertEquals(SizeFormatter.format(onDisk), TestSupport.text(activity, R.id.p0));
 
         list.getChildAt(1).findViewById(R.id.l1).performClick();
         TestSupport.idle(100);
-        assertEquals("514.0KB", TestSupport.text(activity, R.id.p0));
+        assertEquals("770.0KB", TestSupport.text(activity, R.id.p0));
 
         clean.performClick();
         TestSupport.playLottie(activity, R.id.ga);
         assertFalse(apk.exists());
         assertTrue(log.exists());
-        assertEquals("Cleaned 514.0KB", TestSupport.text(activity, R.id.od));
+        assertEquals("Cleaned 770.0KB", TestSupport.text(activity, R.id.od));
         assertTrue(activity.findViewById(R.id.od).isShown());
         Intent next;
         do {
