@@ -81,6 +81,13 @@ public class MainPresenter extends BasePresenter<MainView> {
                     msg.arg1 = R.id.i2;
                 }
                 break;
+            case R.id.h4:
+                // The weather entry's ad is shown full screen once it is ready.
+                if (FunctionType.LEFT_SWIPE_WEB.getKey().equals(msg.obj)) {
+                    FunctionType.LEFT_SWIPE_WEB.getAd().show();
+                    msg.arg1 = R.id.i2;
+                }
+                break;
         }
     }
 

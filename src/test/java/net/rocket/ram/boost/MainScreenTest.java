@@ -16,6 +16,7 @@ import android.widget.TextView;
 import nav.boost.BoosterApplication;
 import nav.boost.JunkClearActivity;
 import nav.boost.Main2Activity;
+import nav.boost.NativeAct;
 import nav.boost.RAMBoostActivity;
 import nav.boost.RAMBoostOverActivity;
 import org.junit.Test;
@@ -46,6 +47,12 @@ public class MainScreenTest {
         // data module read
         double cpu = ((BoosterApplication) main.getApplication()).getDataModule().getStats().getCpuStats().getTemperature();
         assertEquals((int) cpu + "\u2103", title(main, R.id.dv));
+
+        main.findViewById(R.id.nu).performClick();
+        TestSupport.idle(1000);
+        Intent weather = shadowOf(main).getNextStartedActivity();
+        assertEquals(NativeAct.class.getName(), weather.getComponent().getClassName());
+        assertEquals("left_swipe_web", weather.getStringExtra("entranceType"));
 
         main.findViewById(R.id.oo).performClick();
         assertEquals(RAMBoostActivity.class.getName(), started(main));
