@@ -183,8 +183,8 @@ public class CoolScanView extends BaseView<CoolScanPresenter>
     }
 
     /**
-     * Replaces the list contents in place. The single toggleAll call checks every item only
-     * because the adapter's flag is still false here; a second call would uncheck them all.
+     * Replaces the list contents in place. The single toggleAll call checks every item because
+     * the new items are unchecked; a second call would uncheck them all.
      */
     public void setAdapterProcessInfo(List<ProcessInfo> list) {
         processItems.clear();

@@ -144,13 +144,13 @@ public class ProcessListAdapter extends GroupedRecyclerViewAdapter {
     }
 
     /**
-     * The set is cleared first so no keys from an earlier pass remain. allSelected is the
-     * adapter's own flag and is not derived from the items, so each call simply alternates between
-     * checking all (and adding every key) and unchecking all (leaving the set empty).
+     * The set is cleared first so no keys from an earlier pass remain. Unless every item is
+     * already checked, it checks all (and adds every key); else it unchecks all (leaving the set
+     * empty).
      */
     public void toggleAll() {
         selectedKeys.clear();
-        allSelected = !allSelected;
+        allSelected = !SelectionHelper.isAllSelected(items);
         int i;
         if (allSelected) {
             for (i = 0; i < items.size(); i++) {

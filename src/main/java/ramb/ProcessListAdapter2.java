@@ -157,9 +157,9 @@ public class ProcessListAdapter2 extends GroupedRecyclerViewAdapter {
 
     public void toggleSelectAll(){
         selectedPackages.clear();
-        // The flag flips without reading the items' flags. Packages are recorded only when
+        // Selects all unless every item is already selected. Packages are recorded only when
         // selecting all; clearing leaves the set empty.
-        allSelected = !allSelected;
+        allSelected = !SelectionHelper.isAllSelected(items);
         if(allSelected){
             for(int i=0;i<items.size();i++){
                 items.get(i).setSelected(true);

@@ -31,8 +31,7 @@ public class SelectableAppAdapter extends GroupedRecyclerViewAdapter {
     }
 
     /**
-     * Flipped only by toggleSelectAll, so single-item toggles can leave it out of step with the
-     * items.
+     * Set by toggleSelectAll from the items: true when it selected them all.
      */
     private boolean allSelected;
 
@@ -134,7 +133,7 @@ public class SelectableAppAdapter extends GroupedRecyclerViewAdapter {
     public void toggleSelectAll() {
         // Keys are rebuilt from scratch, so deselecting all leaves the set empty.
         selectedKeys.clear();
-        allSelected = !allSelected;
+        allSelected = !SelectionHelper.isAllSelected(items);
         if (allSelected) {
             for (int i = 0; i < items.size(); i++) {
                 items.get(i).setSelected(true);

@@ -14,6 +14,19 @@ public class SelectionHelper {
         return !items.isEmpty();
     }
 
+    /**
+     * Whether every item is selected, so that select-all deselects them rather than selecting the
+     * rest.
+     */
+    public static boolean isAllSelected(List<ProcessInfo> items) {
+        for (ProcessInfo item : items) {
+            if (!item.isSelected()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public static void postAllSelected(BaseActivity2 activity, int what, boolean allSelected) {
         post(activity, what, allSelected);
     }

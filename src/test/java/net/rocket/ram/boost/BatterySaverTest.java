@@ -34,6 +34,13 @@ public class BatterySaverTest {
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         TestSupport.idle(100);
+        // With one app unselected, select-all selects both again.
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fa).performClick();
+        TestSupport.idle(100);
+        assertTrue(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.f4).isSelected());
+        assertTrue(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.f4).isSelected());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestSupport.idle(100);
         scan.findViewById(R.id.bk).performClick();
         PowerBatteryOverActivity over = TestSupport.startNext(scan, PowerBatteryOverActivity.class);
         assertEquals(Collections.singleton("com.example.two"), over.getIntent().getSerializableExtra("SELECT_MEMORY_CHOOSE_SET"));
