@@ -217,9 +217,7 @@ public class CoolScanView extends BaseView<CoolScanPresenter>
     }
 
     @Override
-    public void onAnimationStart(Animator animation) {
-        getPresenter().cancelScan();
-    }
+    public void onAnimationStart(Animator animation) {}
 
     @Override
     public void onAnimationEnd(Animator animation) {
@@ -228,7 +226,10 @@ public class CoolScanView extends BaseView<CoolScanPresenter>
     }
 
     @Override
-    public void onAnimationCancel(Animator animation) {}
+    public void onAnimationCancel(Animator animation) {
+        // The user left during the scan, so its results are no longer wanted.
+        getPresenter().cancelScan();
+    }
 
     @Override
     public void onAnimationRepeat(Animator animation) {}

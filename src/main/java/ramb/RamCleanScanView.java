@@ -208,7 +208,6 @@ public class RamCleanScanView extends BaseView<MemoryScanPresenter> implements A
 
     @Override
     public void onAnimationStart(Animator animator) {
-        getPresenter().goBack();
     }
 
     @Override
@@ -234,7 +233,8 @@ public class RamCleanScanView extends BaseView<MemoryScanPresenter> implements A
 
     @Override
     public void onAnimationCancel(Animator animator) {
-
+        // The user left during the scan, so its results are no longer wanted.
+        getPresenter().goBack();
     }
 
     @Override
