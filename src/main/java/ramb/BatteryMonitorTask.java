@@ -7,6 +7,7 @@ import java.util.Set;
 
 public class BatteryMonitorTask extends MonitorTask {
     private MonitorDataSource collector;
+    private BatteryReceiver receiver;
 
     public BatteryMonitorTask(ViewContext inContext, String inId) {
         super(inContext, inId);
@@ -18,6 +19,7 @@ public class BatteryMonitorTask extends MonitorTask {
 
     @Override
     protected void onStop() throws Exception {
+        context.unregisterReceiver(receiver);
     }
 
     @Override
@@ -37,7 +39,7 @@ public class BatteryMonitorTask extends MonitorTask {
         } catch (MonitorException e) {
             e.printStackTrace();
         }
-        BatteryReceiver receiver = new BatteryReceiver();
+        receiver = new BatteryReceiver();
         // BATTERY_CHANGED is a sticky broadcast, so registerReceiver delivers the current battery
         // state right away.
         IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
@@ -46,6 +48,7 @@ public class BatteryMonitorTask extends MonitorTask {
 
     @Override
     public void release() {
+        stop();
     }
 
     public MemoryProvider getMemoryProvider() {

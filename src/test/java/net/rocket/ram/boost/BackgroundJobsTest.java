@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+import ramb.BatteryReceiver;
 import ramb.Preferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +85,11 @@ public class BackgroundJobsTest {
         app.sendBroadcast(battery);
         TestSupport.idle(100);
         assertEquals(app.getString(R.string.notify_battery_level_title, 15), title(notifications().getNotification(89)));
+
+        // Released, the data module no longer takes battery broadcasts.
+        app.getDataModule().release();
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream()
+                .noneMatch(receiver -> receiver.getBroadcastReceiver() instanceof BatteryReceiver));
     }
 
     @Test
