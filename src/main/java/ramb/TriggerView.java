@@ -70,6 +70,8 @@ public class TriggerView extends BaseView<TriggerPresenter> implements View.OnCl
 
     @Override
     public void onClick(View view) {
+        // The shake repeats forever, so it is stopped before the screen closes.
+        animatorSet.cancel();
         // Guards against calling finish twice when both images are tapped.
         if (!getActivity().isFinishing()) {
             getActivity().finish();

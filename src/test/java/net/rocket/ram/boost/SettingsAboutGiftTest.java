@@ -14,6 +14,7 @@ import android.media.AudioManager;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -33,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import ramb.AppConfig;
 import ramb.FunctionType;
@@ -139,6 +142,19 @@ public class SettingsAboutGiftTest {
 
     @Test
     public void giftScreenShowsTheReadyAdOrFallsBack() {
+        // Closed while its icon shakes, before the ad is ready, the screen stops the shake. Frames
+        // run only as the test moves the clock.
+        ShadowChoreographer.setPaused(true);
+        ActivityController<GiftSurpriseActivity> closed = Robolectric.buildActivity(GiftSurpriseActivity.class).setup();
+        View icon = closed.get().findViewById(R.id.f1);
+        icon.performClick();
+        closed.pause().stop().destroy();
+        TestSupport.idle(300);
+        float rotation = icon.getRotation();
+        TestSupport.idle(300);
+        assertEquals(rotation, icon.getRotation(), 0f);
+        ShadowChoreographer.setPaused(false);
+
         GiftSurpriseActivity gift = Robolectric.buildActivity(GiftSurpriseActivity.class).setup().get();
         TestSupport.idle(1000);
         Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
