@@ -55,6 +55,9 @@ public class FloatingLottieWindow {
             animationView.playAnimation();
         } catch (Exception e) {
             e.printStackTrace();
+            // Without the animation the window has nothing to show, so it is taken down again.
+            hide();
+            return;
         }
         layout.addView(animationView, new LinearLayout.LayoutParams(width, height));
         // A repeat count of 1 plays the animation twice in total before it ends.
