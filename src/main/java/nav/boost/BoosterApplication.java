@@ -428,6 +428,7 @@ public class BoosterApplication extends ViewContext {
         // This WebView is created only to read the default user agent string.
         WebView webview = new WebView(this);
         info.setUserAgent(webview.getSettings().getUserAgentString());
+        webview.destroy();
         // The ad id is fetched on its own thread, so info may not be complete when this method
         // returns.
         new AdIdFetchThread(this,info).start();

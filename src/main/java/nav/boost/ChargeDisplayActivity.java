@@ -14,12 +14,12 @@ import ramb.ChargingScreenView;
 public class ChargeDisplayActivity extends BaseActivity2 {
 
     /**
-     * API levels 12–18 take the first branch. API 19 and later use sticky immersive fullscreen
-     * with the navigation bar hidden.
+     * API levels 12–18 take the first branch, low profile. API 19 and later use sticky immersive
+     * fullscreen with the navigation bar hidden.
      */
     protected void checkPermissionsOnStart() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }

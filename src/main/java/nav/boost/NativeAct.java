@@ -71,11 +71,13 @@ public class NativeAct extends BaseActivity {
         }else{
             templateView = new SecondaryTemplateView(NativeAct.this);
         }
-        // A bind failure is only printed, and the view is still added with its listeners.
+        // A bind failure leaves nothing to show, so the screen closes as for a missing ad.
         try {
             templateView.bind(info, nativeAd);
         } catch (AdException e) {
             e.printStackTrace();
+            onBackgroundStop();
+            return;
         }
 
         AdFunction module = (AdFunction) featureSwitch.getFunction();
