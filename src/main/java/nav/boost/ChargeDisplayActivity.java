@@ -17,7 +17,7 @@ public class ChargeDisplayActivity extends BaseActivity2 {
      * API levels 12–18 take the first branch, low profile. API 19 and later use sticky immersive
      * fullscreen with the navigation bar hidden.
      */
-    protected void checkPermissionsOnStart() {
+    protected void applySystemUiVisibility() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -32,37 +32,37 @@ public class ChargeDisplayActivity extends BaseActivity2 {
 
     @Override
     public void configureStatusBar() {
-        applyDsrfFlag();
-        applyWindowFlags();
-        checkPermissionsOnStart();
+        applyLockScreenFlags();
+        applyTranslucentStatusBar();
+        applySystemUiVisibility();
     }
 
     @Override
     public BaseView createView() {
-        return createView2();
+        return createChargingView();
     }
 
     @Override
     public BasePresenter createPresenter() {
-        return createController();
+        return createChargingPresenter();
     }
 
 
-    private void applyWindowFlags() {
+    private void applyTranslucentStatusBar() {
         StatusBarUtils.setTranslucent(this, 30);
     }
 
-    private void applyDsrfFlag() {
-        // dsrf is true when the extra is missing or equals 0.
-        boolean dsrf = getIntent().getIntExtra("dsrf", 0) == 0;
-        WindowFlagUtils.apply(this, dsrf);
+    private void applyLockScreenFlags() {
+        // The screen is kept on when the "dsrf" extra is missing or equals 0.
+        boolean keepScreenOn = getIntent().getIntExtra("dsrf", 0) == 0;
+        WindowFlagUtils.apply(this, keepScreenOn);
     }
 
-    protected ChargingScreenPresenter createController() {
+    protected ChargingScreenPresenter createChargingPresenter() {
         return new ChargingScreenPresenter(this);
     }
 
-    protected ChargingScreenView createView2() {
+    protected ChargingScreenView createChargingView() {
         return new ChargingScreenView(this);
     }
 }

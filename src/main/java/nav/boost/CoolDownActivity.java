@@ -18,13 +18,10 @@ public class CoolDownActivity extends BaseActivity2 {
 
     @Override
     public BasePresenter createPresenter() {
-        return checkPermissionsOnStart();
+        return createCoolDownPresenter();
     }
 
-    /**
-     * Despite its name, this only builds the presenter and checks nothing.
-     */
-    protected CoolScanPresenter checkPermissionsOnStart() {
+    protected CoolScanPresenter createCoolDownPresenter() {
         return new CoolScanPresenter(this);
     }
 

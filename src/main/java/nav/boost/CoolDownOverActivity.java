@@ -17,13 +17,10 @@ public class CoolDownOverActivity extends BaseActivity2 {
 
     @Override
     public BasePresenter createPresenter() {
-        return checkPermissionsOnStart();
+        return createCoolDownOverPresenter();
     }
 
-    /**
-     * Despite its name, this only builds the presenter and checks nothing.
-     */
-    protected CoolOverPresenter checkPermissionsOnStart() {
+    protected CoolOverPresenter createCoolDownOverPresenter() {
         return new CoolOverPresenter(this);
     }
 

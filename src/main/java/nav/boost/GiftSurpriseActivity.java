@@ -17,10 +17,7 @@ public class GiftSurpriseActivity extends BaseActivity2 {
     }
 
 
-    /**
-     * Despite its name, this only builds the presenter.
-     */
-    protected TriggerPresenter checkPermissionsOnStart() {
+    protected TriggerPresenter createGiftPresenter() {
         return new TriggerPresenter(this);
     }
 
@@ -35,7 +32,7 @@ public class GiftSurpriseActivity extends BaseActivity2 {
 
     @Override
     public BasePresenter createPresenter() {
-        return checkPermissionsOnStart();
+        return createGiftPresenter();
     }
 
 }

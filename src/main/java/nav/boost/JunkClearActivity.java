@@ -20,10 +20,10 @@ public class JunkClearActivity extends BaseActivity2 {
 
     @Override
     public BasePresenter createPresenter() {
-        return checkPermissionsOnStart();
+        return createJunkClearPresenter();
     }
 
-    protected JunkCleanPresenter checkPermissionsOnStart() {
+    protected JunkCleanPresenter createJunkClearPresenter() {
         return new JunkCleanPresenter(this);
     }
 

@@ -16,12 +16,12 @@ public class Main2Activity extends BaseActivity2 implements RateCallback {
 
     @Override
     public BaseView createView() {
-        return createView3();
+        return createMainView();
     }
 
     @Override
     public BasePresenter createPresenter() {
-        return createPresenter2();
+        return createMainPresenter();
     }
 
     @Override
@@ -32,11 +32,11 @@ public class Main2Activity extends BaseActivity2 implements RateCallback {
 
     }
 
-    protected MainPresenter createPresenter2() {
+    protected MainPresenter createMainPresenter() {
         return new MainPresenter(this);
     }
 
-    protected MainView createView3() {
+    protected MainView createMainView() {
         return new MainView(this);
     }
 

@@ -20,10 +20,10 @@ public class NavSettingsActivity extends BaseActivity2 {
 
     @Override
     public BasePresenter createPresenter() {
-        return checkPermissionsOnStart();
+        return createSettingsPresenter();
     }
 
-    protected BoostSettingsPresenter checkPermissionsOnStart() {
+    protected BoostSettingsPresenter createSettingsPresenter() {
         return new BoostSettingsPresenter(this);
     }
 
