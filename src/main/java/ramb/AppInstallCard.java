@@ -87,7 +87,7 @@ public class AppInstallCard extends BaseView<AppInstallPresenter> implements Vie
     }
 
     private void bindAppInfo() {
-        PackageEvent info = app.getWorkScheduler().getLastInstalled();
+        PackageEvent info = app.getInstallWatcher().getLastInstalled();
         // With no recorded install, the views keep their inflated defaults.
         if (info == null) return;
         iconView.setImageDrawable(info.getIcon());

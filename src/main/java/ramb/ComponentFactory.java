@@ -5,23 +5,23 @@ package ramb;
  * install watcher and the uninstall flag.
  */
 public class ComponentFactory implements AppComponent {
-    private final ConfigTracker tracker = new ConfigTracker();
-    private final FirebaseTracker coordinator = new FirebaseTracker();
+    private final ConfigTracker configTracker = new ConfigTracker();
+    private final FirebaseTracker eventTracker = new FirebaseTracker();
     private final ReferrerRequester requester = new ReferrerRequester();
     private final ReferrerStore store = new ReferrerStore();
     private final ConfigComponent configComponent = new ConfigComponent();
-    private final ConfigHolder overlay = new ConfigHolder();
-    private final FlagState popup = new FlagState();
+    private final ConfigHolder installWatcher = new ConfigHolder();
+    private final FlagState policyFlag = new FlagState();
 
     public ComponentFactory(ViewContext context) {
     }
 
-    public ConfigTracker getTracker() {
-        return tracker;
+    public ConfigTracker getConfigTracker() {
+        return configTracker;
     }
 
-    public FirebaseTracker getCoordinator() {
-        return coordinator;
+    public FirebaseTracker getEventTracker() {
+        return eventTracker;
     }
 
     public ReferrerRequester getRequester() {
@@ -36,11 +36,11 @@ public class ComponentFactory implements AppComponent {
         return configComponent;
     }
 
-    public ConfigHolder getOverlay() {
-        return overlay;
+    public ConfigHolder getInstallWatcher() {
+        return installWatcher;
     }
 
-    public FlagState getPopup() {
-        return popup;
+    public FlagState getPolicyFlag() {
+        return policyFlag;
     }
 }

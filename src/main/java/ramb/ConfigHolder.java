@@ -6,7 +6,7 @@ package ramb;
 public class ConfigHolder {
     private PackageEvent lastInstalled;
 
-    public void setConfig(PackageEvent event) {
+    public void setLastInstalled(PackageEvent event) {
         lastInstalled = event;
     }
 

@@ -14,7 +14,7 @@ import nav.boost.BoosterApplication;
 public class ReferrerRequester {
     public void request(BoosterApplication app, ReferrerData data, String referrer, long time) {
         Handler main = new Handler(Looper.getMainLooper());
-        ConfigComponent client = app.getDeviceInfo();
+        ConfigComponent client = app.getConfigComponent();
         String url = AppConfig.getInstance().getServerUrl("/referrer");
         new Thread(() -> {
             String answer = null;

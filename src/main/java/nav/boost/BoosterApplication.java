@@ -96,17 +96,17 @@ public class BoosterApplication extends ViewContext {
 
     @Override
     public BaseTracker getBaseTracker() {
-        return getConfig();
+        return getConfigTracker();
     }
 
     @Override
     public DataStore getDataStore() {
-        return getPreferences();
+        return getReferrerStore();
     }
 
     @Override
     public ClientConfig getClientConfig() {
-        return getDeviceInfo();
+        return getConfigComponent();
     }
 
     @Override
@@ -130,19 +130,19 @@ public class BoosterApplication extends ViewContext {
         return component;
     }
 
-    public ConfigTracker getConfig() {
-        return component.getTracker();
+    public ConfigTracker getConfigTracker() {
+        return component.getConfigTracker();
     }
 
-    public ReferrerRequester getReporter() {
+    public ReferrerRequester getReferrerRequester() {
         return getComponent().getRequester();
     }
 
-    public ReferrerStore getPreferences() {
+    public ReferrerStore getReferrerStore() {
         return getComponent().getStore();
     }
 
-    public ConfigComponent getDeviceInfo() {
+    public ConfigComponent getConfigComponent() {
         return getComponent().getConfigComponent();
     }
 
@@ -158,14 +158,14 @@ public class BoosterApplication extends ViewContext {
         Preferences.getInstance().putBoolean("JUNK_SAVER_INTERVAL", false);
         // Enabled clean-notification types. They match the arg2 cases in showCleanNotification,
         // and type 4 (share) is left out.
-        final List<Integer> limits = new ArrayList<>();
-        limits.add(1);
-        limits.add(2);
-        limits.add(3);
-        limits.add(7);
-        limits.add(5);
-        limits.add(6);
-        getDataModule().getCleanNotifier().setTypes(limits);
+        final List<Integer> types = new ArrayList<>();
+        types.add(1);
+        types.add(2);
+        types.add(3);
+        types.add(7);
+        types.add(5);
+        types.add(6);
+        getDataModule().getCleanNotifier().setTypes(types);
         // showCleanNotification uses this field, so a clean-notification message must not be
         // handled before onInit.
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -179,7 +179,7 @@ public class BoosterApplication extends ViewContext {
 
     @Override
     public void onConfigure() throws Exception {
-        final ConfigComponent collectInfo = getDeviceInfo();
+        final ConfigComponent collectInfo = getConfigComponent();
         applyLocaleInfo(collectInfo);
         final String prev = Preferences.getInstance().getString("REFERRER_GA", "");
         if (!TextUtils.isEmpty(prev)) {
@@ -192,8 +192,8 @@ public class BoosterApplication extends ViewContext {
         }
         if (!TextUtils.isEmpty(referrer)) {
             long rts = Preferences.getInstance().getLong("REFERRER_RTS", -1L);
-            ReferrerData referrerData = getPreferences().getReferrerData();
-            getReporter().request(this, referrerData, referrer, rts);
+            ReferrerData referrerData = getReferrerStore().getReferrerData();
+            getReferrerRequester().request(this, referrerData, referrer, rts);
         }
     }
 
@@ -231,10 +231,10 @@ public class BoosterApplication extends ViewContext {
                     try {
                         // Any failure while getting or showing the swipe view is only printed, and
                         // arg1 is still set.
-                        View swipeviewtemp=   getAdModule().getAdManager().getAdView(FunctionType.SWIPE);
+                        View swipeView=   getAdModule().getAdManager().getAdView(FunctionType.SWIPE);
                         if (SwipeWindowManager.getInstance().isEnabled()) {
                             if (!SwipeWindowManager.getInstance().isShowing()) {
-                                SwipeWindowManager.getInstance().show(swipeviewtemp);
+                                SwipeWindowManager.getInstance().show(swipeView);
                             }
                         }
                     }catch (Exception e){   e.printStackTrace();  }
@@ -244,16 +244,15 @@ public class BoosterApplication extends ViewContext {
 
             case R.id.hc:
                 // obj must be a PackageEvent here, or the cast throws.
-                PackageEvent tracker = (PackageEvent) msg.obj;
-                getWorkScheduler().setConfig(tracker);
+                PackageEvent event = (PackageEvent) msg.obj;
+                getInstallWatcher().setLastInstalled(event);
                 // 秒装广告监听
-                if (Intent.ACTION_PACKAGE_ADDED.equals(tracker.getAction())) {
+                if (Intent.ACTION_PACKAGE_ADDED.equals(event.getAction())) {
                     getAdModule().getAdManager().trigger(FunctionType.APP_INSTALL);
                 } else {
-                    if (Intent.ACTION_PACKAGE_REMOVED.equals(tracker.getAction())) {
-                        // The uninstall trigger fires only while the policy manager reports not
-                        // ready.
-                        if (!getPolicyManager().getReady()) {
+                    if (Intent.ACTION_PACKAGE_REMOVED.equals(event.getAction())) {
+                        // The uninstall trigger fires only while the policy flag is not ready.
+                        if (!getPolicyFlag().getReady()) {
                             getAdModule().getAdManager().trigger(FunctionType.APP_UNINSTALL);
                         }
                     }
@@ -281,9 +280,9 @@ public class BoosterApplication extends ViewContext {
                 Preferences.getInstance().putString("REFERRER_GA", referrer);
                 Preferences.getInstance().putLong("REFERRER_RTS", ts);
                 trackEvent("data", "new_install", "0479f620");
-                applyReferrerInfo(getDeviceInfo(), referrer);
-                ReferrerData referrerData = getPreferences().getReferrerData();
-                getReporter().request(this, referrerData, referrer, ts);
+                applyReferrerInfo(getConfigComponent(), referrer);
+                ReferrerData referrerData = getReferrerStore().getReferrerData();
+                getReferrerRequester().request(this, referrerData, referrer, ts);
                 // Each switch is turned on only when its function state exists and is enabled. It
                 // is never turned off here.
                 FunctionState functionSwipe = FunctionType.FUNCTION_SWIPE.getFunction().getState();
@@ -339,12 +338,12 @@ public class BoosterApplication extends ViewContext {
         return getAdModule().getAdManager();
     }
 
-    public ConfigHolder getWorkScheduler() {
-        return getComponent().getOverlay();
+    public ConfigHolder getInstallWatcher() {
+        return getComponent().getInstallWatcher();
     }
 
-    public FlagState getPolicyManager() {
-        return getComponent().getPopup();
+    public FlagState getPolicyFlag() {
+        return getComponent().getPolicyFlag();
     }
 
     public CacheCleanState getCacheCleanState() {
@@ -435,7 +434,7 @@ public class BoosterApplication extends ViewContext {
     }
 
     public FirebaseTracker getTracker() {
-        return getComponent().getCoordinator();
+        return getComponent().getEventTracker();
     }
 
     /**
@@ -551,11 +550,11 @@ public class BoosterApplication extends ViewContext {
 
 
     @Override
-    public void onEvent(Event eventType, EventParams eventParams, Object appData) {
+    public void onEvent(Event event, EventParams eventParams, Object appData) {
         // Code 0 clears REFERRER so onConfigure stops sending it again. Any other code keeps it
         // stored.
-        if (eventType instanceof ReferrerData) {
-            ReferrerData referrerData = (ReferrerData) eventType;
+        if (event instanceof ReferrerData) {
+            ReferrerData referrerData = (ReferrerData) event;
             if (referrerData.getCode() == 0) {
                 Preferences.getInstance().putString("REFERRER", "");
             } else if (referrerData.getCode() == 1) {
