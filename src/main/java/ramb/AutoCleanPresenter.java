@@ -21,7 +21,7 @@ public class AutoCleanPresenter extends BasePresenter<AutoCleanView> {
     @Override
     public void onViewReady() {
         // The scan result comes back as a MemoryScanEvent, handled in handleEvent.
-        app.getDataModule().reportNetwork(getActivity());
+        app.getDataModule().scanRunningApps(getActivity());
     }
 
     @Override
@@ -57,7 +57,7 @@ public class AutoCleanPresenter extends BasePresenter<AutoCleanView> {
             // "3.5MB", not "3.50MB".
             cleanedSize = String.valueOf(new BigDecimal(f).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()) + "MB";
             // The set keeps each package once even when several processes share it.
-            app.getDataModule().reportProcesses(getActivity(), collectPackageNames(result));
+            app.getDataModule().killProcesses(getActivity(), collectPackageNames(result));
         } else if (e instanceof AdLoadEvent && e.getCode() == 0) {
             // If an ad load finishes before any scan succeeds, cleanedSize is still null here.
             view.onEvent(1, cleanedSize);

@@ -22,7 +22,7 @@ public class BatteryCompletedPresenter extends BasePresenter<BatteryCompletedVie
         app.getAdManager().load(FunctionType.BATTERY_COMPLETED);
         // A missing extra yields null, and that null is passed to clean.
         HashSet<String> selectedKeys = (HashSet<String>) getActivity().getIntent().getSerializableExtra("SELECT_MEMORY_CHOOSE_SET");
-        app.getDataModule().reportProcesses(getActivity(), selectedKeys);
+        app.getDataModule().killProcesses(getActivity(), selectedKeys);
 
         // The same key is sent as the obj of the delayed dismiss message.
         Preferences.getInstance().putBoolean("BATTERY_SAVER_INTERVAL", true);

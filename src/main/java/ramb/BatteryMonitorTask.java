@@ -63,8 +63,8 @@ public class BatteryMonitorTask extends MonitorTask {
         return collector.getCpuProvider();
     }
 
-    public BatteryProvider getBatteryProvider() {
-        return collector.getBatteryProvider();
+    public BatteryProvider getJunkScanner() {
+        return collector.getJunkScanner();
     }
 
     public NetworkProvider getNetworkProvider() {
@@ -90,7 +90,7 @@ public class BatteryMonitorTask extends MonitorTask {
         getStorageProvider().report(inTarget, data);
     }
 
-    public void reportNetwork(ReportTarget inTarget) {
+    public void scanRunningApps(ReportTarget inTarget) {
         MemoryScanEvent data = getMemoryProvider().getMemoryScanEvent();
         getStorageProvider().report(inTarget, data);
     }
@@ -110,9 +110,9 @@ public class BatteryMonitorTask extends MonitorTask {
         getStorageProvider().cancel(inTarget);
     }
 
-    public void reportProcesses(ReportTarget inTarget, Set<String> inFilter) {
+    public void killProcesses(ReportTarget inTarget, Set<String> inPackages) {
         AdLoadEvent data = getMemoryProvider().getAdLoadEvent();
-        // inFilter is passed unchanged to the storage provider together with the event data.
-        getStorageProvider().report(inTarget, data, inFilter);
+        // inPackages is passed unchanged to the storage provider together with the event data.
+        getStorageProvider().killProcesses(inTarget, data, inPackages);
     }
 }

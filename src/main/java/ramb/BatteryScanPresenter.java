@@ -60,7 +60,7 @@ public class BatteryScanPresenter extends BasePresenter<PowerScanPage> {
     }
 
     public void startClean() {
-        app.getDataModule().reportNetwork(getActivity());
+        app.getDataModule().scanRunningApps(getActivity());
     }
 
     @Override

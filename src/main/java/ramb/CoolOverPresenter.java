@@ -34,7 +34,7 @@ public class CoolOverPresenter extends BasePresenter<CoolOverView> {
         // under.
         HashSet choseSet =
                 (HashSet) getActivity().getIntent().getSerializableExtra("SELECT_MEMORY_CHOOSE_SET");
-        app.getDataModule().reportProcesses(getActivity(), choseSet);
+        app.getDataModule().killProcesses(getActivity(), choseSet);
 
         Preferences.getInstance().putBoolean("CPU_COOLER_INTERVAL", true);
 

@@ -31,7 +31,7 @@ public class CoolScanPresenter extends BasePresenter<CoolScanView> {
         app.getAdManager().load(FunctionType.CPU_SCANNED);
 
         app.getDataModule().reportCpu(getActivity());
-        app.getDataModule().reportNetwork(getActivity());
+        app.getDataModule().scanRunningApps(getActivity());
 
         Intent intent = getActivity().getIntent();
         // Passes the launching intent to NotificationClickTracker once the scan has been started.

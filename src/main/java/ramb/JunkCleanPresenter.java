@@ -71,8 +71,8 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerView> {
      * The scanner is reset first so results from an earlier scan are not mixed in.
      */
     private void loadJunkData() {
-        app.getDataModule().getBatteryProvider().reset();
-        app.getDataModule().getBatteryProvider().scan(new JunkScanListener(this));
+        app.getDataModule().getJunkScanner().reset();
+        app.getDataModule().getJunkScanner().scan(new JunkScanListener(this));
     }
 
     @Override
@@ -80,7 +80,7 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerView> {
         // Pending hn results are dropped so none reach the view after destroy. The scan is then
         // stopped and both ad slots are released.
         getActivity().removeMessages(R.id.hn);
-        app.getDataModule().getBatteryProvider().stop();
+        app.getDataModule().getJunkScanner().stop();
         app.getCacheCleanState().setActive(false);
         app.getAdManager().release(FunctionType.JUNK_SCANNED);
         app.getAdManager().release(FunctionType.JUNK_COMPLETED);
@@ -219,6 +219,6 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerView> {
      * Hands the given items to the scanner's clean with the current activity.
      */
     public void updateGroups(List<JunkGroup> items) {
-        app.getDataModule().getBatteryProvider().clean(getActivity(), items);
+        app.getDataModule().getJunkScanner().clean(getActivity(), items);
     }
 }

@@ -25,7 +25,7 @@ public class MemoryCompletePresenter extends BasePresenter<RamCleanOverView> {
         app.getAdManager().load(FunctionType.MEMORY_COMPLETED_INTERSTITIAL);
         // Package set chosen on the scan screen and passed through the intent.
         HashSet<String> selectedPackages = (HashSet<String>) getActivity().getIntent().getSerializableExtra("SELECT_MEMORY_CHOOSE_SET");
-        app.getDataModule().reportProcesses(getActivity(),selectedPackages);
+        app.getDataModule().killProcesses(getActivity(),selectedPackages);
         memorySize = getActivity().getIntent().getStringExtra("SELECT_MEMORY_SIZE");
         // While this flag is true, MainView lowers its RAM figure and the exit dialog skips the
         // boost prompt.

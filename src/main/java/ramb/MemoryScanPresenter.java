@@ -24,7 +24,7 @@ public class MemoryScanPresenter extends BasePresenter<RamCleanScanView> {
     @Override
     public void onViewReady() {
         app.getAdManager().load(FunctionType.MEMORY_SCANNED);
-        app.getDataModule().reportNetwork(getActivity());
+        app.getDataModule().scanRunningApps(getActivity());
         NotificationClickTracker.reportClick( app, getActivity().getIntent());
     }
 

@@ -7,14 +7,14 @@ public class MonitorDataSource {
     private final MemoryProvider memoryProvider = new MemoryProvider();
     private final StorageProvider storageProvider;
     private final CpuProvider cpuProvider;
-    private final BatteryProvider batteryProvider;
+    private final BatteryProvider junkScanner;
     private final NetworkProvider networkProvider;
 
     public MonitorDataSource(ViewContext context, BatteryMonitorTask task) {
         cpuProvider = new CpuProvider(context);
         networkProvider = new NetworkProvider(context);
         storageProvider = new StorageProvider(context, cpuProvider, networkProvider);
-        batteryProvider = new BatteryProvider(context);
+        junkScanner = new BatteryProvider(context);
     }
 
     public MemoryProvider getMemoryProvider() {
@@ -29,8 +29,8 @@ public class MonitorDataSource {
         return cpuProvider;
     }
 
-    public BatteryProvider getBatteryProvider() {
-        return batteryProvider;
+    public BatteryProvider getJunkScanner() {
+        return junkScanner;
     }
 
     public NetworkProvider getNetworkProvider() {

@@ -51,7 +51,7 @@ public class StorageProvider {
     /**
      * Asks the system to stop the background processes of each package.
      */
-    public void report(ReportTarget target, AdLoadEvent data, Set<String> packages) {
+    public void killProcesses(ReportTarget target, AdLoadEvent data, Set<String> packages) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (packages != null) {
             for (String packageName : packages) {
