@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.os.PowerManager;
+import android.text.format.DateUtils;
 
 import net.rocket.ram.boost.R;
 import nav.boost.DismissOptActivity;
@@ -42,10 +43,10 @@ public class ChargingScreenPresenter extends BasePresenter<ChargingScreenView> {
             view.stopAnimation();
         }
         dismissKeyguard();
-        finishCharging();
+        releaseAd();
     }
 
-    private void finishCharging() {
+    private void releaseAd() {
         if (app != null) {
             app.getAdManager().release(FunctionType.CHARGING_SCREEN);
         }
@@ -61,10 +62,10 @@ public class ChargingScreenPresenter extends BasePresenter<ChargingScreenView> {
     }
 
     private void setWallpaperBackground() {
-        WallpaperManager wntWallpaperManager = WallpaperManager.getInstance(getActivity());
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(getActivity());
         Drawable drawableWallPaper = null;
         try {
-            drawableWallPaper = wntWallpaperManager.getDrawable();
+            drawableWallPaper = wallpaperManager.getDrawable();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,7 +78,7 @@ public class ChargingScreenPresenter extends BasePresenter<ChargingScreenView> {
             Bitmap bluredBitmap = BitmapBlurUtils.blur(getActivity(), bitmap);
             view.onEvent(4, new BitmapDrawable(getActivity().getResources(), bluredBitmap));
         } else {
-            view.onEvent(5, Integer.valueOf(Color.argb(0x70, 0, 0, 0)));
+            view.onEvent(5, Color.argb(0x70, 0, 0, 0));
         }
     }
 
@@ -88,7 +89,7 @@ public class ChargingScreenPresenter extends BasePresenter<ChargingScreenView> {
                 // Timed reload: clears the ad frame, records the function exit and requests a new
                 // charging-screen ad.
                 msg.arg1 = R.id.i2;
-                finishCharging();
+                releaseAd();
                 app.getAdManager().load(FunctionType.CHARGING_SCREEN);
                 break;
             }
@@ -127,7 +128,7 @@ public class ChargingScreenPresenter extends BasePresenter<ChargingScreenView> {
                         // An interval of 0 falls back to 0.05 h, which is 180,000 ms. With no
                         // stored state, no reload is scheduled.
                         float intervalHour = functionState.getIntervalHours() == 0 ? 0.05f : functionState.getIntervalHours();
-                        getActivity().sendEmptyMessageDelayed(R.id.gy, (long) (intervalHour * 3.6E06F));
+                        getActivity().sendEmptyMessageDelayed(R.id.gy, (long) (intervalHour * DateUtils.HOUR_IN_MILLIS));
                     }
                     msg.arg1 = R.id.i2;
                 }
@@ -149,7 +150,7 @@ public class ChargingScreenPresenter extends BasePresenter<ChargingScreenView> {
     }
 
     @Override
-    public void handleEvent(Event event, EventParams params, Object begin) {
+    public void handleEvent(Event event, EventParams params, Object data) {
         // Only events with code 0 reach the view. Storage maps to event 1, and memory maps to
         // events 2 and 3.
         if (event instanceof StorageData && event.getCode() == 0) {

@@ -31,12 +31,12 @@ public class ChargingScreenView extends BaseView<ChargingScreenPresenter> implem
     private SlidingLayout slidingLayout;
 
     private GradientBarView gradientBar;
-    private TextView timeText;
+    private TextView storageLabel;
     private TextView dateText;
-    private TextView statusText;
-    private TextView batteryPercentText;
-    private TextView titleText;
-    private TextView memoryText;
+    private TextView memoryLabel;
+    private TextView memoryPercentText;
+    private TextView storagePercentText;
+    private TextView clockText;
     private CircleProgressView progressRing;
     private PopupWindow menuPopup;
 
@@ -81,7 +81,7 @@ public class ChargingScreenView extends BaseView<ChargingScreenPresenter> implem
         barParams.bottomMargin = DimenUtils.dpToPx(getActivity(), 30.0F);
         barParams.leftMargin = DimenUtils.dpToPx(getActivity(), 10.0F);
         barParams.rightMargin = DimenUtils.dpToPx(getActivity(), 10.0F);
-        gradientBar.setHintText(getString(R.string.bk, new Object[0]));
+        gradientBar.setHintText(getString(R.string.bk));
         contentLayout.addView(gradientBar, barParams);
         LinearLayout outerLayout = (LinearLayout) contentLayout.findViewById(R.id.bj);
         LinearLayout.LayoutParams innerParams = new LinearLayout.LayoutParams(
@@ -98,23 +98,23 @@ public class ChargingScreenView extends BaseView<ChargingScreenPresenter> implem
         progressRing.setRingSize(DimenUtils.dpToPx(getActivity(), 2.0F));
         // Index 0 puts the ring before the layout's existing children.
         outerLayout.addView(progressRing, 0, innerParams);
-        memoryText = (TextView) findViewById(R.id.m2);
+        clockText = (TextView) findViewById(R.id.m2);
         dateText = (TextView) findViewById(R.id.lz);
-        batteryPercentText = (TextView) findViewById(R.id.gp);
-        titleText = (TextView) findViewById(R.id.mm);
-        timeText = (TextView) findViewById(R.id.ml);
-        timeText.setText(getString(R.string.bj, new Object[0]));
-        statusText = (TextView) findViewById(R.id.go);
-        statusText.setText(getString(R.string.bi, new Object[0]));
-        ((TextView) findViewById(R.id.bn)).setText(getString(R.string.bh, new Object[0]));
+        memoryPercentText = (TextView) findViewById(R.id.gp);
+        storagePercentText = (TextView) findViewById(R.id.mm);
+        storageLabel = (TextView) findViewById(R.id.ml);
+        storageLabel.setText(getString(R.string.bj));
+        memoryLabel = (TextView) findViewById(R.id.go);
+        memoryLabel.setText(getString(R.string.bi));
+        ((TextView) findViewById(R.id.bn)).setText(getString(R.string.bh));
         menuButton = (ImageView) findViewById(R.id.nv);
         menuButton.setOnClickListener(this);
         outerLayout.setOnClickListener(this);
         findViewById(R.id.gn).setOnClickListener(this);
         findViewById(R.id.mk).setOnClickListener(this);
-        statusText.setText(getString(R.string.bi, new Object[0]));
-        timeText.setText(getString(R.string.bj, new Object[0]));
-        ((TextView) findViewById(R.id.bn)).setText(getString(R.string.bh, new Object[0]));
+        memoryLabel.setText(getString(R.string.bi));
+        storageLabel.setText(getString(R.string.bj));
+        ((TextView) findViewById(R.id.bn)).setText(getString(R.string.bh));
 
     }
 
@@ -144,9 +144,9 @@ public class ChargingScreenView extends BaseView<ChargingScreenPresenter> implem
         long now = System.currentTimeMillis();
         // Produces the weekday first, then the abbreviated month and day, joined by a comma and a
         // space.
-        String ymdwStr = DateUtils.formatDateTime(app, now, DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_DATE);
-        String dayMonth = DateUtils.formatDateTime(app, now, DateUtils.FORMAT_SHOW_WEEKDAY);
-        return dayMonth + ", " + ymdwStr;
+        String monthDay = DateUtils.formatDateTime(app, now, DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_DATE);
+        String weekday = DateUtils.formatDateTime(app, now, DateUtils.FORMAT_SHOW_WEEKDAY);
+        return weekday + ", " + monthDay;
     }
 
     private String getCurrentTime() {
@@ -164,25 +164,25 @@ public class ChargingScreenView extends BaseView<ChargingScreenPresenter> implem
         switch (type) {
             case 1:
                 RomStats romStats = (RomStats) data;
-                titleText.setText(romStats.getUsedPercent() + "%");
-                timeText.setTextColor(Color.WHITE);
-                titleText.setTextColor(Color.WHITE);
+                storagePercentText.setText(romStats.getUsedPercent() + "%");
+                storageLabel.setTextColor(Color.WHITE);
+                storagePercentText.setTextColor(Color.WHITE);
                 break;
             case 2:
                 RamStats ramStats = (RamStats) data;
                 // Used-memory percent. With MEMORY_BOOSTER_INTERVAL enabled it shows 5 less, so 72
                 // becomes "67%". There is no lower bound, so 3 shows as "-2%".
                 int rawPercent = ramStats.getUsedPercent();
-                int cr = 0;
+                int boostOffset = 0;
                 if (Preferences.getInstance().isWithinInterval("MEMORY_BOOSTER_INTERVAL")) {
-                    cr = 5;
+                    boostOffset = 5;
                 }
-                this.batteryPercentText.setText((rawPercent - cr) + "%");
-                this.batteryPercentText.setTextColor(Color.WHITE);
-                statusText.setTextColor(Color.WHITE);
+                this.memoryPercentText.setText((rawPercent - boostOffset) + "%");
+                this.memoryPercentText.setTextColor(Color.WHITE);
+                memoryLabel.setTextColor(Color.WHITE);
                 // Clock and date are refreshed only on memory events, so they update at that
                 // event's pace.
-                memoryText.setText(getCurrentTime());
+                clockText.setText(getCurrentTime());
                 dateText.setText(getWeekDayMonth());
                 break;
             case 3:
@@ -245,7 +245,7 @@ public class ChargingScreenView extends BaseView<ChargingScreenPresenter> implem
     private void showPopup(View anchor) {
         View popView = LayoutInflater.from(getActivity()).inflate(R.layout.bf, null);
         TextView exitText = (TextView) popView.findViewById(R.id.gq);
-        exitText.setText(getString(R.string.bg, new Object[0]));
+        exitText.setText(getString(R.string.bg));
         exitText.setOnClickListener(this);
         menuPopup = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -260,16 +260,15 @@ public class ChargingScreenView extends BaseView<ChargingScreenPresenter> implem
 
     private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(getString(R.string.bf, new Object[0]));
-        builder.setMessage(getString(R.string.bd, new Object[0]));
+        builder.setTitle(getString(R.string.bf));
+        builder.setMessage(getString(R.string.bd));
         // The negative button disables the charging screen and finishes. The positive button only
         // closes the dialog.
-        builder.setNegativeButton(getString(R.string.be, new Object[0]), (dialog, which) -> onExitConfirmed(dialog, which));
-        builder.setPositiveButton(getString(R.string.bc, new Object[0]), (dialog, which) -> onExitCancelled(dialog, which));
+        builder.setNegativeButton(getString(R.string.be), (dialog, which) -> onExitConfirmed(dialog, which));
+        builder.setPositiveButton(getString(R.string.bc), (dialog, which) -> onExitCancelled(dialog, which));
         AlertDialog dialog = builder.create();
         dialog.show();
-        // -2 is DialogInterface.BUTTON_NEGATIVE, the button wired to onExitConfirmed.
-        dialog.getButton(-2).setTextColor(getResources().getColor(R.color.fu));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.fu));
     }
 
     private void onExitConfirmed(DialogInterface dialogInterface, int i) {
