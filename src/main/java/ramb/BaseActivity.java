@@ -8,11 +8,11 @@ import android.content.IntentFilter;
 import nav.boost.BoosterApplication;
 
 /**
- * Base of the screens that show an ad full screen. featureSwitch is the function whose ad is
+ * Base of the screens that show an ad full screen. functionType is the function whose ad is
  * shown; when the screen turns off, onBackgroundStop() runs.
  */
 public abstract class BaseActivity extends AppActivity<BoosterApplication> {
-    protected FunctionType featureSwitch;
+    protected FunctionType functionType;
     private BroadcastReceiver screenReceiver;
 
     public void registerScreenReceiver() {
@@ -36,8 +36,8 @@ public abstract class BaseActivity extends AppActivity<BoosterApplication> {
             unregisterReceiver(screenReceiver);
             screenReceiver = null;
         }
-        if (featureSwitch != null) {
-            featureSwitch.getFunction().onClosed();
+        if (functionType != null) {
+            functionType.getFunction().onClosed();
         }
         super.onDestroy();
     }

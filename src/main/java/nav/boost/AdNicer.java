@@ -107,10 +107,10 @@ public class AdNicer extends BroadcastReceiver {
         String pn = intent.getData().getSchemeSpecificPart();
         if (pn == null || ViewContext.getInstance().getPackageName().equals(pn))
             return;
-        String ssp = AppInfoUtils.getAppLabel(ViewContext.getInstance(), pn);
+        String label = AppInfoUtils.getAppLabel(ViewContext.getInstance(), pn);
         Drawable icon = AppInfoUtils.getAppIcon(ViewContext.getInstance(), pn);
         long size = AppInfoUtils.getPackageSize(ViewContext.getInstance(), pn);
-        PackageEvent evt = new PackageEvent(pn, ssp, icon, size, intent.getAction());
+        PackageEvent evt = new PackageEvent(pn, label, icon, size, intent.getAction());
         Message m = Message.obtain();
         m.what = R.id.msg_ad_engine_outer_ad;
         m.obj = evt;

@@ -53,8 +53,8 @@ public class BannerView2 extends BaseActivity {
     private void bindRecommendTitle() {
         TextView tvRecommendTitle = (TextView) findViewById(R.id.tv_recommend_title);
         // nextInt(10) returns 0..9, so the number ranges from 89 to 98; for example, 98 - 3 = 95.
-        int sb = 98 - new Random().nextInt(10);
-        String recommendTitle = sb + Strings.get(this, R.string.ad_user_recommend);
+        int recommendCount = 98 - new Random().nextInt(10);
+        String recommendTitle = recommendCount + Strings.get(this, R.string.ad_user_recommend);
         tvRecommendTitle.setText(recommendTitle);
     }
 
@@ -65,8 +65,8 @@ public class BannerView2 extends BaseActivity {
             return;
         }
         String entranceName = intent.getStringExtra("entranceType");
-        this.featureSwitch = FunctionType.fromKey(entranceName);
-        AdFunction adEntry = this.featureSwitch.getFunction();
+        this.functionType = FunctionType.fromKey(entranceName);
+        AdFunction adEntry = this.functionType.getFunction();
         AdItem adSource = adEntry.getAd();
         // Only native ads can be shown here. Any other source closes the screen.
         if (!(adSource instanceof NativeAdItem)) {

@@ -34,15 +34,15 @@ public class BoosterActivity extends AppActivity<BoosterApplication> {
         // user leaves it.
         if(adModule == null)
             return;
-        String ft = this.getIntent().getStringExtra("entrance_name");
-        if(TextUtils.isEmpty(ft))
+        String entranceName = this.getIntent().getStringExtra("entrance_name");
+        if(TextUtils.isEmpty(entranceName))
             return;
-        FunctionType functionType = FunctionType.fromKey(ft);
+        FunctionType functionType = FunctionType.fromKey(entranceName);
         if(functionType == null)
             return;
         AdFunction adEntry = adModule.getAdManager().getFunction(functionType);
         if (adEntry instanceof RequestableAd) {
-            ((RequestableAd) adEntry).setRequesting(true);
+            adEntry.setRequesting(true);
             // The event label is always APP_OUTER_AD's name, whatever entrance opened the screen.
             this.app.trackEvent("fun", "request", FunctionType.APP_OUTER_AD.getKey());
         }

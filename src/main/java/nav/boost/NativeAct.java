@@ -57,9 +57,9 @@ public class NativeAct extends BaseActivity {
             onBackgroundStop();
             return;
         }
-        featureSwitch = FunctionType.fromKey(intent.getStringExtra("entranceType"));
-        FunctionState info = featureSwitch.getFunction().getState();
-        AdItem ad = ((AdFunction) featureSwitch.getFunction()).getAd();
+        functionType = FunctionType.fromKey(intent.getStringExtra("entranceType"));
+        FunctionState state = functionType.getFunction().getState();
+        AdItem ad = functionType.getFunction().getAd();
         if (!(ad instanceof NativeAdItem)) {
             onBackgroundStop();
             return;
@@ -73,20 +73,18 @@ public class NativeAct extends BaseActivity {
         }
         // A bind failure leaves nothing to show, so the screen closes as for a missing ad.
         try {
-            templateView.bind(info, nativeAd);
+            templateView.bind(state, nativeAd);
         } catch (AdException e) {
             e.printStackTrace();
             onBackgroundStop();
             return;
         }
 
-        AdFunction module = (AdFunction) featureSwitch.getFunction();
+        AdFunction function = functionType.getFunction();
 
-        AdStateListener l1 = new AdStateListener(NativeAct.this, module);
-        templateView.setEventListener(l1);
+        templateView.setEventListener(new AdStateListener(NativeAct.this, function));
 
-        BackKeyListener l2 = new BackKeyListener(NativeAct.this);
-        templateView.setOnKeyListener(l2);
+        templateView.setOnKeyListener(new BackKeyListener(NativeAct.this));
 
         // A view can have only one parent, and addView throws if it is still attached. So the
         // container is emptied and the view detached before it is added.
