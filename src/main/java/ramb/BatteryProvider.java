@@ -27,9 +27,9 @@ public class BatteryProvider {
 
         void onGroupsScanned(ArrayList<JunkFile> logs, ArrayList<JunkFile> temps, ArrayList<JunkFile> apks);
 
-        void onJunkChecked(JunkFile item);
+        void onCacheFound(JunkFile item);
 
-        void onGroupScanned(ArrayList<JunkFile> caches);
+        void onCachesScanned(ArrayList<JunkFile> caches);
 
         void onScanResult(JunkScanResult result);
     }
@@ -70,7 +70,7 @@ public class BatteryProvider {
             if (scan != generation) {
                 return;
             }
-            callback.onGroupScanned(caches);
+            callback.onCachesScanned(caches);
             callback.onScanResult(new JunkScanResult(caches, logs, apks, temps));
         }).start();
     }
@@ -143,7 +143,7 @@ public class BatteryProvider {
             if (size > 0) {
                 JunkFile junk = new JunkFile(0, app.loadLabel(pm).toString(), app.packageName, cache.getPath(), size);
                 caches.add(junk);
-                callback.onJunkChecked(junk);
+                callback.onCacheFound(junk);
             }
         }
         return caches;

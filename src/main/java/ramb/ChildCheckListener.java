@@ -20,6 +20,6 @@ class ChildCheckListener implements View.OnClickListener {
     public void onClick(View v) {
         child.setChecked(!child.isChecked());
         holder.checkBox.setSelected(child.isChecked());
-        adapter.updateTotalSize();
+        adapter.updateSelectedSize();
     }
 }

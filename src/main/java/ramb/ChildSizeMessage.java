@@ -1,22 +1,22 @@
 package ramb;
 
 /**
- * Junk scan message: a group's size text (code is the group).
+ * Junk scan message: a group's size text.
  */
 public class ChildSizeMessage {
-    private final int code;
-    private final String message;
+    private final int group;
+    private final String sizeText;
 
-    public ChildSizeMessage(int code, String message) {
-        this.code = code;
-        this.message = message;
+    public ChildSizeMessage(int group, String sizeText) {
+        this.group = group;
+        this.sizeText = sizeText;
     }
 
-    public int getCode() {
-        return code;
+    public int getGroup() {
+        return group;
     }
 
-    public String getMessage() {
-        return message;
+    public String getSizeText() {
+        return sizeText;
     }
 }

@@ -37,7 +37,7 @@ class GroupCheckListener implements View.OnClickListener {
         }
         // Puts the group object back at the index captured at bind time.
         adapter.groups.set(groupIndex, group);
-        adapter.updateTotalSize();
+        adapter.updateSelectedSize();
         adapter.notifyDataSetChanged();
     }
 }

@@ -11,19 +11,19 @@ import net.rocket.ram.boost.R;
  */
 class GroupClickListener implements View.OnClickListener {
     final JunkExpandableAdapter adapter;
-    final boolean checked;
+    final boolean expanded;
     final int groupIndex;
 
-    GroupClickListener(JunkExpandableAdapter adapter, boolean z, int i) {
+    GroupClickListener(JunkExpandableAdapter adapter, boolean expanded, int groupIndex) {
         this.adapter = adapter;
-        checked = z;
-        groupIndex = i;
+        this.expanded = expanded;
+        this.groupIndex = groupIndex;
     }
 
     public void onClick(View v) {
         Message msg = Message.obtain();
         msg.what = R.id.hm;
-        msg.obj = new GroupToggleMessage(checked, groupIndex);
+        msg.obj = new GroupToggleMessage(expanded, groupIndex);
         adapter.context.sendMessage(msg);
     }
 }

@@ -1,8 +1,10 @@
 package ramb;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
+import android.provider.Settings;
 import android.view.View;
 
 import com.blankj.utilcode.util.PermissionUtils;
@@ -15,8 +17,8 @@ import java.util.List;
 public class JunkCleanPresenter extends BasePresenter<JunkCleanerView> {
 
     long lastTotalSize;
-    long scanStartTime;
-    boolean scanning;
+    long scannedSize;
+    boolean groupsScanned;
 
     public JunkCleanPresenter(BaseActivity2 context) {
         super(context);
@@ -34,9 +36,8 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerView> {
         buildCategories();
         // Only read access is checked, but read and write are both requested. Without the grant
         // the scan is not started here.
-        if (!PermissionUtils.isGranted(new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
-            String[] strArr = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-            PermissionRequester.request(getActivity(), null, 0, strArr);
+        if (!PermissionUtils.isGranted(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})) {
+            PermissionRequester.request(getActivity(), null, 0, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
         } else {
             loadJunkData();
         }
@@ -124,14 +125,14 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerView> {
             case R.id.hl:
                 if (view != null && (message.obj instanceof SelectedSizeMessage)) {
                     SelectedSizeMessage pair = (SelectedSizeMessage) message.obj;
-                    view.updateTotalSize(pair.getName(), pair.getTime());
+                    view.updateTotalSize(pair.getSizeText(), pair.getSizeBytes());
                     return;
                 }
                 return;
             case R.id.hm:
                 if (view != null && (message.obj instanceof GroupToggleMessage)) {
                     GroupToggleMessage pair = (GroupToggleMessage) message.obj;
-                    view.setGroupExpanded(pair.isExpanded(), pair.getGroupPosition());
+                    view.toggleGroup(pair.isExpanded(), pair.getGroupPosition());
                     return;
                 }
                 return;
@@ -149,15 +150,15 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerView> {
         }
         if (object instanceof GroupToggleMessage) {
             GroupToggleMessage groupState = (GroupToggleMessage) object;
-            view.setGroupExpanded(groupState.isExpanded(), groupState.getGroupPosition());
+            view.toggleGroup(groupState.isExpanded(), groupState.getGroupPosition());
         } else if (object instanceof RefreshMessage) {
-            view.refreshAdapter();
+            view.showGroupsLoading();
         } else if (object instanceof ProgressMessage) {
             ProgressMessage progress = (ProgressMessage) object;
             view.updateProgress(progress.getValue());
         } else if (object instanceof ChildSizeMessage) {
-            ChildSizeMessage event = (ChildSizeMessage) object;
-            view.setChildText(event.getCode(), event.getMessage());
+            ChildSizeMessage groupSize = (ChildSizeMessage) object;
+            view.setGroupSizeText(groupSize.getGroup(), groupSize.getSizeText());
         } else if (object instanceof ScanResultMessage) {
             JunkScanResult payload = ((ScanResultMessage) object).getItem();
             // The total carried by the result is replaced with lastTotalSize as it stands when
@@ -165,11 +166,11 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerView> {
             payload.setTotalSize(lastTotalSize);
             view.showScanResult(payload);
         } else if (object instanceof TotalJunkMessage) {
-            TotalJunkMessage listener = (TotalJunkMessage) object;
-            view.setItemTotalJunk(listener.getValue());
+            TotalJunkMessage totalJunk = (TotalJunkMessage) object;
+            view.setItemTotalJunk(totalJunk.getValue());
         } else if (object instanceof SelectedSizeMessage) {
             SelectedSizeMessage info = (SelectedSizeMessage) object;
-            view.updateTotalSize(info.getName(), info.getTime());
+            view.updateTotalSize(info.getSizeText(), info.getSizeBytes());
         } else if (object instanceof ScanningItemMessage) {
             ScanningItemMessage info = (ScanningItemMessage) object;
             if (info.getCode() == 1 && view != null) {
@@ -185,7 +186,7 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerView> {
         for (JunkFile junk: junkItems) {
             totalSize += junk.getSize();
         }
-        return SizeFormatter.format(totalSize).toString();
+        return SizeFormatter.format(totalSize);
     }
 
     private void buildCategories() {
@@ -193,7 +194,7 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerView> {
         ArrayList<JunkGroup> groups = new ArrayList();
         // titles and icons are paired by index, so both arrays must have the same length. Each
         // group starts checked, loading and with empty size text.
-        int[] titles = new int[]{R.string.cj, 2131624280, R.string.i1, R.string.ep};
+        int[] titles = new int[]{R.string.cj, R.string.junk_residual, R.string.i1, R.string.ep};
         int[] icons = new int[]{R.drawable.h9, R.drawable.h8, R.drawable.h_, R.drawable.h7};
         for (int i = 0; i < titles.length; i++) {
             JunkGroup group = new JunkGroup();
@@ -207,9 +208,9 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerView> {
         app.getCacheCleanState().setActive(true);
         // Opens one details screen per child of group 0, so the screens stack. Each child's file
         // must be non-null. The clean state is marked active before any screen opens.
-        for (JunkChild child : ((JunkGroup) view.getJunkAdapter().getGroups().get(0)).getChildren()) {
+        for (JunkChild child : view.getJunkAdapter().getGroups().get(0).getChildren()) {
             Intent intent = new Intent();
-            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", child.getFile().getPackageName(), null));
             getActivity().startActivity(intent);
         }
@@ -218,7 +219,7 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerView> {
     /**
      * Hands the given items to the scanner's clean with the current activity.
      */
-    public void updateGroups(List<JunkGroup> items) {
+    public void cleanGroups(List<JunkGroup> items) {
         app.getDataModule().getJunkScanner().clean(getActivity(), items);
     }
 }

@@ -49,8 +49,8 @@ public class JunkCleanerView extends BaseView<JunkCleanPresenter> implements
     }
 
     @Override
-    public View createView(Context container) {
-        return LayoutInflater.from(container).inflate(R.layout.a_, this);
+    public View createView(Context context) {
+        return LayoutInflater.from(context).inflate(R.layout.a_, this);
     }
 
     @Override
@@ -62,8 +62,8 @@ public class JunkCleanerView extends BaseView<JunkCleanPresenter> implements
         junkList = new JunkExpandableListView(getActivity());
         junkList.setDivider(null);
         junkList.setDividerHeight(DimenUtils.dpToPx(getActivity(), 5));
-        // -1 is MATCH_PARENT for both width and height.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.leftMargin = DimenUtils.dpToPx(getActivity(), 5);
         lp.rightMargin = DimenUtils.dpToPx(getActivity(), 5);
         lp.bottomMargin = DimenUtils.dpToPx(getActivity(), 60);
@@ -149,7 +149,7 @@ public class JunkCleanerView extends BaseView<JunkCleanPresenter> implements
             case R.id.os:
                 playJunkAnimation();
                 // The groups are read from the adapter, so this needs event 1 to have run first.
-                presenter.updateGroups(junkAdapter.getGroups());
+                presenter.cleanGroups(junkAdapter.getGroups());
                 app.trackEvent("fun","click","junk_cleaner_button");
                 break;
             case R.id.oa:
@@ -174,24 +174,24 @@ public class JunkCleanerView extends BaseView<JunkCleanPresenter> implements
     }
 
     /**
-     * The parameter is the current state, so this toggles: false expands the group and true
-     * collapses it.
+     * Toggles the group from the state it had when tapped: a collapsed group expands and an
+     * expanded one collapses.
      */
-    public void setGroupExpanded(boolean isExpand, int groupPosition) {
-        if (!isExpand) {
+    public void toggleGroup(boolean expanded, int groupPosition) {
+        if (!expanded) {
             junkList.expandGroup(groupPosition);
         } else {
             junkList.collapseGroup(groupPosition);
         }
     }
 
-    public void refreshAdapter() {
-        junkAdapter.selectAll();
+    public void showGroupsLoading() {
+        junkAdapter.setAllLoading();
     }
 
-    public void updateProgress(int itemType) {
+    public void updateProgress(int groupPosition) {
         if (scanLayout != null) {
-            if (itemType == 0) {
+            if (groupPosition == 0) {
                 // The scan panel is restored 50 ms later through ScanPanelRunnable, not right
                 // away.
                 ThreadUtils.postDelayed(new ScanPanelRunnable(this), 50L);
@@ -207,13 +207,13 @@ public class JunkCleanerView extends BaseView<JunkCleanPresenter> implements
                     cleanButton.startAnimation(animShow);
                 }
             }
-            junkAdapter.deselectGroup(itemType);
+            junkAdapter.setGroupLoaded(groupPosition);
         }
     }
 
-    public void setItemTotalJunk(String columnTotal) {
+    public void setItemTotalJunk(String totalText) {
         totalLayout.setVisibility(View.VISIBLE);
-        totalJunkText.setText(columnTotal);
+        totalJunkText.setText(totalText);
     }
 
     public void setCurrentOverScanJunk(JunkFile overScan) {
@@ -227,8 +227,8 @@ public class JunkCleanerView extends BaseView<JunkCleanPresenter> implements
         overScanText.setText(item.getSysCacheText());
     }
 
-    public void setChildText(int groupPosition, String subTitle) {
-        junkAdapter.setChildSize(groupPosition, subTitle);
+    public void setGroupSizeText(int groupPosition, String sizeText) {
+        junkAdapter.setGroupSizeText(groupPosition, sizeText);
     }
 
     public void showScanResult(JunkScanResult result) {

@@ -65,10 +65,10 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int groupPosition) {
         // A group whose children list is null counts as having no children.
-        if (((JunkGroup) groups.get(groupPosition)).getChildren() == null) {
+        if (groups.get(groupPosition).getChildren() == null) {
             return 0;
         }
-        return ((JunkGroup) groups.get(groupPosition)).getChildren().size();
+        return groups.get(groupPosition).getChildren().size();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return ((JunkGroup) groups.get(groupPosition)).getChildren().get(childPosition);
+        return groups.get(groupPosition).getChildren().get(childPosition);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter {
             holder.arrowView.setImageDrawable(this.context.getResources().getDrawable(
                     isExpanded ? R.drawable.ge : R.drawable.gi));
         }
-        JunkGroup item = (JunkGroup) groups.get(groupPosition);
+        JunkGroup item = groups.get(groupPosition);
         holder.titleView.setText(item.getTitle());
         holder.groupIconView.setImageResource(item.getIconRes());
         holder.groupSizeView.setText(item.getSizeText());
@@ -171,10 +171,10 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ChildViewHolder) convertView.getTag();
         }
-        JunkChild item = ((JunkGroup) groups.get(groupPosition)).getChild(childPosition);
+        JunkChild item = groups.get(groupPosition).getChild(childPosition);
         JunkFile child = item.getFile();
         if (child != null) {
-            holder.sizeView.setText(SizeFormatter.format(child.getSize()).toString());
+            holder.sizeView.setText(SizeFormatter.format(child.getSize()));
             holder.checkBox.setSelected(item.isChecked());
 
             // types 1 and 2 carry a file path, type 0 an installed package
@@ -226,15 +226,15 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter {
      * to the activity as an hl message. Group flags are not consulted. For example, checked files
      * of 1,500 and 2,500 bytes post 4,000.
      */
-    final void updateTotalSize() {
-        long totalSize = 0;
+    final void updateSelectedSize() {
+        long selectedSize = 0;
         for (int i = 0; i < groups.size(); i++) {
-            JunkGroup group = (JunkGroup) groups.get(i);
+            JunkGroup group = groups.get(i);
             if (group.getChildren() != null) {
-                for (JunkChild childId : group.getChildren()) {
-                    if (childId.isChecked()) {
-                        if (childId.getFile() != null) {
-                            totalSize += childId.getFile().getSize();
+                for (JunkChild child : group.getChildren()) {
+                    if (child.isChecked()) {
+                        if (child.getFile() != null) {
+                            selectedSize += child.getFile().getSize();
                         }
                     }
                 }
@@ -242,16 +242,16 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter {
         }
         Message msg = Message.obtain();
         msg.what = R.id.hl;
-        msg.obj = new SelectedSizeMessage(SizeFormatter.format(totalSize).toString(), totalSize);
+        msg.obj = new SelectedSizeMessage(SizeFormatter.format(selectedSize), selectedSize);
         context.sendMessage(msg);
     }
 
     /**
      * Marks every group as loading, which hides the checkboxes and shows the indicators.
      */
-    public void selectAll() {
+    public void setAllLoading() {
         for (int i = 0; i < groups.size(); i++) {
-            ((JunkGroup) groups.get(i)).setLoading(true);
+            groups.get(i).setLoading(true);
         }
         notifyDataSetChanged();
     }
@@ -259,28 +259,28 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter {
     /**
      * Clears the loading flag of one group only.
      */
-    public void deselectGroup(int groupPosition) {
-        ((JunkGroup) groups.get(groupPosition)).setLoading(false);
+    public void setGroupLoaded(int groupPosition) {
+        groups.get(groupPosition).setLoading(false);
         notifyDataSetChanged();
     }
 
-    public void setChildSize(int groupIndex, String size) {
+    public void setGroupSizeText(int groupIndex, String size) {
         getGroupAt(groupIndex).setSizeText(size);
         notifyDataSetChanged();
     }
 
     public JunkGroup getGroupAt(int index) {
-        return (JunkGroup) groups.get(index);
+        return groups.get(index);
     }
 
     /**
      * Scan lists are paired with groups by index i. A null list adds nothing to that group.
      */
-    public void setData(JunkScanResult holder) {
-        totalSize = holder.getTotalSize();
+    public void setData(JunkScanResult result) {
+        totalSize = result.getTotalSize();
         for (int i = 0; i<groups.size(); i++) {
-            JunkGroup group = (JunkGroup) groups.get(i);
-            List<JunkFile> children = holder.getChildren(i);
+            JunkGroup group = groups.get(i);
+            List<JunkFile> children = result.getChildren(i);
             if (children != null) {
                 for (int j = 0; j < children.size(); j++) {
                     group.addChild(children.get(j));

@@ -24,13 +24,13 @@ class JunkScanListener implements BatteryProvider.ScanCallback {
         msg.what = R.id.hn;
         msg.obj = new RefreshMessage();
         presenter.getActivity().sendMessage(msg);
-        // Despite its name, scanStartTime accumulates byte counts here, just like lastTotalSize.
-        // Both are reset to zero for each new scan.
-        presenter.scanStartTime = 0L;
+        // scannedSize accumulates byte counts, just like lastTotalSize. Both are reset to zero
+        // for each new scan.
+        presenter.scannedSize = 0L;
         presenter.lastTotalSize = 0L;
-        // Stays false until onGroupsScanned runs, which keeps onJunkChecked from posting per-item
+        // Stays false until onGroupsScanned runs, which keeps onCacheFound from posting per-item
         // updates before then.
-        presenter.scanning = false;
+        presenter.groupsScanned = false;
     }
 
     @Override
@@ -45,23 +45,23 @@ class JunkScanListener implements BatteryProvider.ScanCallback {
     public void onJunkFound(JunkFile item) {
         // Both totals grow by the same amount, so they stay equal unless something else writes to
         // them.
-        presenter.scanStartTime += item.getSize();
+        presenter.scannedSize += item.getSize();
 
         presenter.lastTotalSize += item.getSize();
-        double dTotal = presenter.scanStartTime;
-        // Converts bytes to MB, then rounds half up to 2 places (mode 4 is ROUND_HALF_UP). For
-        // example, 1,053,000 bytes is about 1.00423 MB, which becomes the text "1.0".
-        // Concatenating a double drops trailing zeros.
-        double memoryTotal = new BigDecimal(dTotal / 1024.0D / 1024.0D).setScale(2, 4).doubleValue();
+        double dTotal = presenter.scannedSize;
+        // Converts bytes to MB, then rounds half up to 2 places. For example, 1,053,000 bytes is
+        // about 1.00423 MB, which becomes the text "1.0". Concatenating a double drops trailing
+        // zeros.
+        double totalMb = new BigDecimal(dTotal / 1024.0D / 1024.0D).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
         Message pbMsg = Message.obtain();
         pbMsg.what = R.id.hn;
-        pbMsg.obj = new SelectedSizeMessage(SizeFormatter.format(presenter.lastTotalSize).toString(), presenter.lastTotalSize);
+        pbMsg.obj = new SelectedSizeMessage(SizeFormatter.format(presenter.lastTotalSize), presenter.lastTotalSize);
 
         presenter.getActivity().sendMessage(pbMsg);
         pbMsg = Message.obtain();
         pbMsg.what = R.id.hn;
-        pbMsg.obj = new TotalJunkMessage(memoryTotal + "");
+        pbMsg.obj = new TotalJunkMessage(totalMb + "");
         presenter.getActivity().sendMessage(pbMsg);
 
         pbMsg = Message.obtain();
@@ -71,35 +71,35 @@ class JunkScanListener implements BatteryProvider.ScanCallback {
     }
 
     @Override
-    public void onJunkChecked(JunkFile item) {
+    public void onCacheFound(JunkFile item) {
         // The item is posted only after the group totals have arrived. The size totals below are
         // updated either way.
-        if (presenter.scanning) {
+        if (presenter.groupsScanned) {
             Message pbMsg = Message.obtain();
             pbMsg.what = R.id.hn;
             pbMsg.obj = new ScanningItemMessage(0, item);
             presenter.getActivity().sendMessage(pbMsg);
         }
 
-        presenter.scanStartTime += item.getSize();
+        presenter.scannedSize += item.getSize();
 
         presenter.lastTotalSize += item.getSize();
-        double dTotal = presenter.scanStartTime;
-        double memoryTotal = new BigDecimal(dTotal / 1024.0D / 1024.0D).setScale(2, 4).doubleValue();
+        double dTotal = presenter.scannedSize;
+        double totalMb = new BigDecimal(dTotal / 1024.0D / 1024.0D).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
         Message pbMsg = Message.obtain();
         pbMsg.what = R.id.hn;
-        pbMsg.obj = new SelectedSizeMessage(SizeFormatter.format(presenter.lastTotalSize).toString(), presenter.lastTotalSize);
+        pbMsg.obj = new SelectedSizeMessage(SizeFormatter.format(presenter.lastTotalSize), presenter.lastTotalSize);
 
         presenter.getActivity().sendMessage(pbMsg);
         pbMsg = Message.obtain();
         pbMsg.what = R.id.hn;
-        pbMsg.obj = new TotalJunkMessage(memoryTotal + "");
+        pbMsg.obj = new TotalJunkMessage(totalMb + "");
         presenter.getActivity().sendMessage(pbMsg);
     }
 
     @Override
-    public void onGroupsScanned(ArrayList<JunkFile> list1, ArrayList<JunkFile> list2, ArrayList<JunkFile> list3) {
+    public void onGroupsScanned(ArrayList<JunkFile> logs, ArrayList<JunkFile> temps, ArrayList<JunkFile> apks) {
         Message msgTitle1 = Message.obtain();
         msgTitle1.what = R.id.hn;
         msgTitle1.obj = new ProgressMessage(1);
@@ -118,25 +118,25 @@ class JunkScanListener implements BatteryProvider.ScanCallback {
 
         Message msg1 = Message.obtain();
         msg1.what = R.id.hn;
-        msg1.obj = new ChildSizeMessage(1, presenter.formatTotalSize(list1));
+        msg1.obj = new ChildSizeMessage(1, presenter.formatTotalSize(logs));
         presenter.getActivity().sendMessage(msg1);
 
         Message msg2 = Message.obtain();
         msg2.what = R.id.hn;
-        msg2.obj = new ChildSizeMessage(3, presenter.formatTotalSize(list2));
+        msg2.obj = new ChildSizeMessage(3, presenter.formatTotalSize(temps));
         presenter.getActivity().sendMessage(msg2);
 
         Message msg3 = Message.obtain();
         msg3.what = R.id.hn;
-        msg3.obj = new ChildSizeMessage(2, presenter.formatTotalSize(list3));
+        msg3.obj = new ChildSizeMessage(2, presenter.formatTotalSize(apks));
         presenter.getActivity().sendMessage(msg3);
 
-        // From here on, onJunkChecked also posts each item.
-        presenter.scanning = true;
+        // From here on, onCacheFound also posts each item.
+        presenter.groupsScanned = true;
     }
 
     @Override
-    public void onGroupScanned(ArrayList<JunkFile> array) {
+    public void onCachesScanned(ArrayList<JunkFile> caches) {
         Message msgTitle = Message.obtain();
         msgTitle.what = R.id.hn;
         msgTitle.obj = new ProgressMessage(0);
@@ -144,7 +144,7 @@ class JunkScanListener implements BatteryProvider.ScanCallback {
 
         Message msg = Message.obtain();
         msg.what = R.id.hn;
-        msg.obj = new ChildSizeMessage(0, presenter.formatTotalSize(array));
+        msg.obj = new ChildSizeMessage(0, presenter.formatTotalSize(caches));
         presenter.getActivity().sendMessage(msg);
     }
 }

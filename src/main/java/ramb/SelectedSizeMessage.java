@@ -4,19 +4,19 @@ package ramb;
  * Junk scan message: the picked size as text and in bytes.
  */
 public class SelectedSizeMessage {
-    private final String name;
-    private final long time;
+    private final String sizeText;
+    private final long sizeBytes;
 
-    public SelectedSizeMessage(String name, long time) {
-        this.name = name;
-        this.time = time;
+    public SelectedSizeMessage(String sizeText, long sizeBytes) {
+        this.sizeText = sizeText;
+        this.sizeBytes = sizeBytes;
     }
 
-    public String getName() {
-        return name;
+    public String getSizeText() {
+        return sizeText;
     }
 
-    public long getTime() {
-        return time;
+    public long getSizeBytes() {
+        return sizeBytes;
     }
 }
