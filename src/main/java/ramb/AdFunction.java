@@ -1,6 +1,7 @@
 package ramb;
 
 import android.os.Message;
+import android.text.format.DateUtils;
 
 import java.util.Collections;
 import java.util.Map;
@@ -92,7 +93,7 @@ public class AdFunction implements RequestableAd {
     boolean isDue() {
         FunctionState state = getState();
         long shown = Preferences.getInstance().getLong(type.getKey() + "_show_time", 0L);
-        return isEnabled() && System.currentTimeMillis() - shown >= (long) (state.getIntervalHours() * 3600000L);
+        return isEnabled() && System.currentTimeMillis() - shown >= (long) (state.getIntervalHours() * DateUtils.HOUR_IN_MILLIS);
     }
 
     void markShown() {

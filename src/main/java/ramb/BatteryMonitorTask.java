@@ -1,5 +1,6 @@
 package ramb;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Message;
 
@@ -42,7 +43,7 @@ public class BatteryMonitorTask extends MonitorTask {
         receiver = new BatteryReceiver();
         // BATTERY_CHANGED is a sticky broadcast, so registerReceiver delivers the current battery
         // state right away.
-        IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         this.context.registerReceiver(receiver, filter);
     }
 

@@ -1,5 +1,7 @@
 package ramb;
 
+import android.text.format.DateUtils;
+
 import nav.boost.About2Activity;
 
 /**
@@ -11,6 +13,6 @@ public class DeferTwelveHoursListener implements About2Activity.ItemAction {
 
     @Override
     public void execute() {
-        Preferences.getInstance().rewindTimes(12 * 3600000L);
+        Preferences.getInstance().rewindTimes(12 * DateUtils.HOUR_IN_MILLIS);
     }
 }

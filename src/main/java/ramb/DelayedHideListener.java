@@ -9,9 +9,9 @@ class DelayedHideListener extends MessageHandler {
 
     @Override
     public void onComplete(HandlerMessage handlerMessage) {
-        // Reschedules message 1 after 1600 ms, but only while a handler exists and running is set.
+        // Reschedules the sweep after 1600 ms, but only while a handler exists and running is set.
         if (this.owner.handler != null && this.owner.running) {
-            this.owner.handler.sendEmptyMessageDelayed(1, 1600);
+            this.owner.handler.sendEmptyMessageDelayed(GradientBarView.MSG_SWEEP, 1600);
         }
     }
 }

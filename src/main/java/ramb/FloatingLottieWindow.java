@@ -1,6 +1,7 @@
 package ramb;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,13 +29,12 @@ public class FloatingLottieWindow {
     public void show() {
         this.windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        // 2038: application overlay (API 26+), 2010: system error window on older releases
-        if (Build.VERSION.SDK_INT >= 26) {
-            params.type = 2038;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            params.type = 2010;
+            params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         }
-        params.format = 1;
+        params.format = PixelFormat.RGBA_8888;
         params.width = this.width;
         params.height = this.height;
         this.contentView = LayoutInflater.from(this.context).inflate(R.layout.e0, null);

@@ -15,7 +15,7 @@ import android.view.View;
  * it. Each sweep is a ValueEvent; when one ends, the next starts 1600 ms later while running.
  */
 public class GradientBarView extends View {
-    private static final int MSG_SWEEP = 1;
+    static final int MSG_SWEEP = 1;
     private static final long SWEEP_DURATION = 2000;
     private static final int BASE_COLOR = 0x99FFFFFF;
     private static final int HIGHLIGHT_COLOR = 0xFFFFFFFF;

@@ -2,6 +2,7 @@ package ramb;
 
 import android.content.Context;
 import android.os.Environment;
+import android.text.format.DateUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class MonitorRegistry {
             lastLevel = level;
             lastLevelTime = now;
         } else if (now > lastLevelTime) {
-            drainPerHour = (int) ((lastLevel - level) * 3600000L / (now - lastLevelTime));
+            drainPerHour = (int) ((lastLevel - level) * DateUtils.HOUR_IN_MILLIS / (now - lastLevelTime));
         }
         if (!plugged && level <= 20) {
             alert(1, new NotificationData(level));

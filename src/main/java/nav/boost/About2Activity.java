@@ -3,6 +3,7 @@ package nav.boost;
 import android.app.ListActivity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -110,8 +111,7 @@ public class About2Activity extends ListActivity implements AdapterView.OnItemCl
         // For a function named "x", the key is "x_show_time".
         String key = ft.getKey() + "_show_time";
         long t = this.booster.getAdModule().getConfig().getStore().getLong(key);
-        // 3600000 ms is one hour.
-        t -= 3600000L;
+        t -= DateUtils.HOUR_IN_MILLIS;
         this.booster.getAdModule().getConfig().getStore().putLong(key, t);
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -44,7 +43,7 @@ public class AdLayerTest {
      * Starts the activity that the app (not an activity) asked for, as the system would.
      */
     private <T extends android.app.Activity> T startFromApp(Class<T> expected) {
-        Intent next = shadowOf((Application) app).getNextStartedActivity();
+        Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(expected.getName(), next == null ? null : next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();
     }

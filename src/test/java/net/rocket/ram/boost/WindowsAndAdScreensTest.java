@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -90,6 +91,6 @@ public class WindowsAndAdScreensTest {
         TestSupport.idle(100);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(app.getString(R.string.notify_memory_usage_title, 90),
-                shadowOf(nm).getNotification(89).extras.getCharSequence("android.title").toString());
+                shadowOf(nm).getNotification(89).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 }
