@@ -52,7 +52,7 @@ public class AdManager {
         getFunction(type).markShown();
     }
 
-    public AdFunction getExitConfig() {
+    public AdFunction getExitFunction() {
         return getFunction(FunctionType.EXIT_APP);
     }
 

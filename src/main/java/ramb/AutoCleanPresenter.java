@@ -46,20 +46,20 @@ public class AutoCleanPresenter extends BasePresenter<AutoCleanView> {
         // Status 0 is treated as success, and any other status is ignored.
         if (e instanceof MemoryScanEvent && e.getCode() == 0) {
             ScanResult result = app.getDataModule().getStats().getScanResult();
-            long i = 0;
+            long totalBytes = 0;
             for (ProcessInfo item : result.getProcesses()) {
-                i += item.getSize();
+                totalBytes += item.getSize();
             }
             // Two divisions by 1024. For example, a total of 3,670,016 gives 3.5.
-            double f = i / 1024.0 / 1024;
+            double totalMb = totalBytes / 1024.0 / 1024;
 
             // Rounds half-up to two places. doubleValue drops trailing zeros, so 3.5 shows as
             // "3.5MB", not "3.50MB".
-            cleanedSize = String.valueOf(new BigDecimal(f).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()) + "MB";
+            cleanedSize = String.valueOf(new BigDecimal(totalMb).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()) + "MB";
             // The set keeps each package once even when several processes share it.
             app.getDataModule().killProcesses(getActivity(), collectPackageNames(result));
         } else if (e instanceof AdLoadEvent && e.getCode() == 0) {
-            // If an ad load finishes before any scan succeeds, cleanedSize is still null here.
+            // If the clean finishes before any scan succeeds, cleanedSize is still null here.
             view.onEvent(1, cleanedSize);
         }
     }

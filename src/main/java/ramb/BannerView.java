@@ -47,7 +47,7 @@ public class BannerView extends LinearLayout {
     /**
      * Links the indicator to a pager. Call it after the pager has its adapter.
      */
-    public void setUpWidthViewPager(ViewPager pager) {
+    public void setUpWithViewPager(ViewPager pager) {
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(pageChangeListener);
         }

@@ -28,7 +28,7 @@ public class BatteryCompletedPresenter extends BasePresenter<BatteryCompletedVie
         Preferences.getInstance().putBoolean("BATTERY_SAVER_INTERVAL", true);
 
         // Passing 300000 ms to sendMessageDelayed gives 5 minutes.
-        scheduleDismiss("BATTERY_SAVER_INTERVAL");
+        scheduleIntervalEnd("BATTERY_SAVER_INTERVAL");
     }
 
     @Override
@@ -79,10 +79,10 @@ public class BatteryCompletedPresenter extends BasePresenter<BatteryCompletedVie
         }
     }
 
-    public void scheduleDismiss(String typeId) {
+    public void scheduleIntervalEnd(String intervalKey) {
         Message msg = Message.obtain();
         msg.what = R.id.ho;
-        msg.obj = typeId;
+        msg.obj = intervalKey;
         app.sendMessageDelayed(msg, 300000);
     }
 
@@ -95,10 +95,10 @@ public class BatteryCompletedPresenter extends BasePresenter<BatteryCompletedVie
         if (DeviceInfo.isAppInstalled("com.android.vending")) {
             intent.setPackage("com.android.vending");
         } else {
-            Uri uri2 = Uri.parse("https://www.google.com");
-            Intent test = new Intent(Intent.ACTION_VIEW, uri2);
+            Uri webUri = Uri.parse("https://www.google.com");
+            Intent webIntent = new Intent(Intent.ACTION_VIEW, webUri);
             PackageManager pm = app.getPackageManager();
-            if (null == pm.resolveActivity(test, PackageManager.MATCH_DEFAULT_ONLY)) {
+            if (null == pm.resolveActivity(webIntent, PackageManager.MATCH_DEFAULT_ONLY)) {
                 return;
             }
         }

@@ -19,9 +19,9 @@ public class BatteryCompletedView extends BaseView<BatteryCompletedPresenter> im
 
     private TitleBarView header;
     private LottieAnimationView animation;
-    private ViewGroup adContainer;
+    private ViewGroup resultHeader;
     private ViewGroup resultContainer;
-    private ViewGroup cardContainer;
+    private ViewGroup adContainer;
 
     public BatteryCompletedView(Context context) {
         super(context);
@@ -40,8 +40,8 @@ public class BatteryCompletedView extends BaseView<BatteryCompletedPresenter> im
         container.addView(header);
         animation = (LottieAnimationView) view.findViewById(R.id.ga);
         resultContainer = (ViewGroup) view.findViewById(R.id.fz);
-        adContainer = (ViewGroup) view.findViewById(R.id.fr);
-        cardContainer = (ViewGroup) view.findViewById(R.id.b0);
+        resultHeader = (ViewGroup) view.findViewById(R.id.fr);
+        adContainer = (ViewGroup) view.findViewById(R.id.b0);
         ((TextView) view.findViewById(R.id.o_)).setText(getString(R.string.cc));
         ((TextView) view.findViewById(R.id.o9)).setText(getString(R.string.cb));
         // Creates four cards before binding them.
@@ -53,7 +53,7 @@ public class BatteryCompletedView extends BaseView<BatteryCompletedPresenter> im
     public void onViewAttached() {
         super.onViewAttached();
         header.setTitleAndIcon(getString(R.string.ca),R.drawable.gf);
-        header.setmBackImageOnClickListener(this);
+        header.setBackImageOnClickListener(this);
         header.hideExtras();
         // Asset paths are relative to the assets folder and must be set before playAnimation.
         animation.setAnimation("power_over/data.json");
@@ -98,8 +98,8 @@ public class BatteryCompletedView extends BaseView<BatteryCompletedPresenter> im
                 }
                 break;
             case 3:
-                // Event 3 adds the native ad view to the card container with an animation.
-                ViewAnimHelper.addWithAnimation(cardContainer, (View) target);
+                // Event 3 adds the native ad view to the ad container with an animation.
+                ViewAnimHelper.addWithAnimation(adContainer, (View) target);
                 break;
             default:
                 break;
@@ -112,14 +112,13 @@ public class BatteryCompletedView extends BaseView<BatteryCompletedPresenter> im
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        // The animation is hidden in every case, but the reveal below runs only when adContainer
+        // The animation is hidden in every case, but the reveal below runs only when resultHeader
         // was found.
         animation.setVisibility(INVISIBLE);
-        if (adContainer != null) {
-            adContainer.setVisibility(VISIBLE);
-            adContainer.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.s));
-            // This id is taken from the Lottie library's R class, not the app's.
-            findViewById(com.airbnb.lottie.R.id.scrollView).setVisibility(VISIBLE);
+        if (resultHeader != null) {
+            resultHeader.setVisibility(VISIBLE);
+            resultHeader.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.s));
+            findViewById(R.id.scrollView).setVisibility(VISIBLE);
             resultContainer.setVisibility(VISIBLE);
             resultContainer.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.u));
             // The interstitial whose load began in the presenter's onViewReady is shown as the

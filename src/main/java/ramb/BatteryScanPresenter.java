@@ -53,13 +53,13 @@ public class BatteryScanPresenter extends BasePresenter<PowerScanPage> {
             if (e.getCode() == 0) {
                 ScanResult result = app.getDataModule().getStats().getScanResult();
                 // A successful scan result goes to the view as event 6. Scans start only through
-                // startClean.
+                // startScan.
                 view.onEvent(6, result);
             }
         }
     }
 
-    public void startClean() {
+    public void startScan() {
         app.getDataModule().scanRunningApps(getActivity());
     }
 

@@ -35,7 +35,7 @@ public class BoostSettingsPresenter extends BasePresenter<BoostSettingsView> {
     }
 
     @Override
-    public void handleEvent(Event event, EventParams param, Object msg) {
+    public void handleEvent(Event event, EventParams params, Object data) {
 
     }
 
@@ -62,9 +62,8 @@ public class BoostSettingsPresenter extends BasePresenter<BoostSettingsView> {
     /**
      * For the flag-3 switch, a change opens a confirmation dialog instead of saving the setting.
      */
-    public void showNextPage(){
-        ConfirmDialog dialog = new ConfirmDialog();
-        getActivity().showDialog(dialog);
+    public void showConfirmDialog(){
+        getActivity().showDialog(new ConfirmDialog());
     }
 
     public void onToggleOn(){

@@ -44,7 +44,7 @@ public class BoostSettingsView extends BaseView<BoostSettingsPresenter> implemen
     public void onViewAttached() {
         super.onViewAttached();
         mTitleBarView.setTitleAndIcon(getString(R.string.f0), R.drawable.gg);
-        mTitleBarView.setmBackImageOnClickListener(this::onBackClick);
+        mTitleBarView.setBackImageOnClickListener(this::onBackClick);
         mTitleBarView.hideExtras();
 
         // Loads the title, tip and stored switch state for the page's flag.
@@ -80,17 +80,17 @@ public class BoostSettingsView extends BaseView<BoostSettingsPresenter> implemen
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (presenter.getFlag()) {
             case 1:
-                app.getAdModule().getSwitches().setSmartCleanEnabled(b);
+                app.getAdModule().getSwitches().setSmartCleanEnabled(isChecked);
                 break;
             case 2:
-                app.getAdModule().getSwitches().setNoticeEnabled(b);
+                app.getAdModule().getSwitches().setNoticeEnabled(isChecked);
                 break;
             case 3:
                 // Flag 3 saves nothing here; the setting only changes through toggleSwitchState.
-                presenter.showNextPage();
+                presenter.showConfirmDialog();
                 break;
         }
     }
@@ -100,11 +100,11 @@ public class BoostSettingsView extends BaseView<BoostSettingsPresenter> implemen
      * with its listener detached, so this does not reopen the dialog.
      */
     public void toggleSwitchState(){
-        boolean between = app.getAdModule().getSwitches().isTriggerEnabled();
-        app.getAdModule().getSwitches().setTriggerEnabled(!between);
-        StateBus.getDefault().post(!between);
+        boolean enabled = app.getAdModule().getSwitches().isTriggerEnabled();
+        app.getAdModule().getSwitches().setTriggerEnabled(!enabled);
+        StateBus.getDefault().post(!enabled);
         switchCompat.setOnCheckedChangeListener(null);
-        switchCompat.setChecked(!between);
+        switchCompat.setChecked(!enabled);
         switchCompat.setOnCheckedChangeListener(this);
     }
 

@@ -32,13 +32,13 @@ public class CoolOverPresenter extends BasePresenter<CoolOverView> {
 
         // The extra name must match the one CoolScanView.openCoolDownOver puts the selected keys
         // under.
-        HashSet choseSet =
+        HashSet selectedKeys =
                 (HashSet) getActivity().getIntent().getSerializableExtra("SELECT_MEMORY_CHOOSE_SET");
-        app.getDataModule().killProcesses(getActivity(), choseSet);
+        app.getDataModule().killProcesses(getActivity(), selectedKeys);
 
         Preferences.getInstance().putBoolean("CPU_COOLER_INTERVAL", true);
 
-        scheduleTimeout("CPU_COOLER_INTERVAL");
+        scheduleIntervalEnd("CPU_COOLER_INTERVAL");
     }
 
     @Override
@@ -76,12 +76,12 @@ public class CoolOverPresenter extends BasePresenter<CoolOverView> {
     /**
      * The given key travels in obj with the R.id.ho message, which is sent through app.
      */
-    public void scheduleTimeout(String ad) {
+    public void scheduleIntervalEnd(String intervalKey) {
         // Post the interval message after five minutes
-        Message tMsg = Message.obtain();
-        tMsg.what = R.id.ho;
-        tMsg.obj = ad;
-        app.sendMessageDelayed(tMsg, 300 * 1000L);
+        Message msg = Message.obtain();
+        msg.what = R.id.ho;
+        msg.obj = intervalKey;
+        app.sendMessageDelayed(msg, 300 * 1000L);
     }
 
     @Override

@@ -45,8 +45,8 @@ public class CoolOverView extends BaseView<CoolOverPresenter>
         contentContainer = view.findViewById(R.id.fy);
         recommendContainer = view.findViewById(R.id.b0);
 
-        ((TextView) view.findViewById(R.id.oi)).setText(getString(R.string.dj, new Object[0]));
-        ((TextView) view.findViewById(R.id.oh)).setText(getString(R.string.di, new Object[0]));
+        ((TextView) view.findViewById(R.id.oi)).setText(getString(R.string.dj));
+        ((TextView) view.findViewById(R.id.oh)).setText(getString(R.string.di));
 
         AdLoader.initCards(this, 1);
 
@@ -57,8 +57,8 @@ public class CoolOverView extends BaseView<CoolOverPresenter>
     public void onViewAttached() {
         super.onViewAttached();
 
-        titleBar.setTitleAndIcon(getString(R.string.dg, new Object[0]), R.drawable.gf);
-        titleBar.setmBackImageOnClickListener(this);
+        titleBar.setTitleAndIcon(getString(R.string.dg), R.drawable.gf);
+        titleBar.setBackImageOnClickListener(this);
         titleBar.hideExtras();
 
         // Both paths are inside the app's assets. The images folder must hold the images the JSON
@@ -81,7 +81,7 @@ public class CoolOverView extends BaseView<CoolOverPresenter>
             case R.id.o6:
                 app.getAdModule().getSwitches().setSmartCleanEnabled(true);
                 CleanHelper.hideCard(completeContainer, findViewById(R.id.eu));
-                ToastUtils.show(getString(R.string.c8, new Object[0]));
+                ToastUtils.show(getString(R.string.c8));
                 app.trackEvent("fun", "click", "cpu_cooler_smart_clean_enable");
                 break;
             // Back from the title bar: the animation is stopped before the activity finishes.
@@ -134,7 +134,7 @@ public class CoolOverView extends BaseView<CoolOverPresenter>
             contentContainer.setVisibility(View.VISIBLE);
             contentContainer.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.s));
 
-            findViewById(com.airbnb.lottie.R.id.scrollView).setVisibility(View.VISIBLE);
+            findViewById(R.id.scrollView).setVisibility(View.VISIBLE);
             completeContainer.setVisibility(View.VISIBLE);
             completeContainer.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.u));
 

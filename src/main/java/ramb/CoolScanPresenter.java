@@ -17,12 +17,12 @@ public class CoolScanPresenter extends BasePresenter<CoolScanView> {
         // Only events with code 0 are forwarded. A memory scan goes to the view as event 6 with
         // the ScanResult, and a temperature reading as event 4 with the CpuStats.
         if (event instanceof MemoryScanEvent && event.getCode() == 0) {
-            ScanResult datas =
+            ScanResult scanResult =
                     app.getDataModule().getStats().getScanResult();
-            view.onEvent(6, datas);
+            view.onEvent(6, scanResult);
         } else if (event instanceof TemperatureEvent && event.getCode() == 0) {
-            CpuStats info = app.getDataModule().getStats().getCpuStats();
-            view.onEvent(4, info);
+            CpuStats cpuStats = app.getDataModule().getStats().getCpuStats();
+            view.onEvent(4, cpuStats);
         }
     }
 

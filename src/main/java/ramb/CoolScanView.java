@@ -79,10 +79,10 @@ public class CoolScanView extends BaseView<CoolScanPresenter>
                 cpuStats.getTemperature() >= 40
                         ? R.string.dm
                         : R.string.dl;
-        ((TextView) view.findViewById(R.id.cg)).setText(getString(tipRes, new Object[0]));
-        ((TextView) view.findViewById(R.id.ch)).setText(getString(R.string.dn, new Object[0]));
-        ((TextView) view.findViewById(R.id.cf)).setText(getString(R.string.dk, new Object[0]));
-        ((TextView) view.findViewById(R.id.og)).setText(getString(R.string.id, new Object[0]));
+        ((TextView) view.findViewById(R.id.cg)).setText(getString(tipRes));
+        ((TextView) view.findViewById(R.id.ch)).setText(getString(R.string.dn));
+        ((TextView) view.findViewById(R.id.cf)).setText(getString(R.string.dk));
+        ((TextView) view.findViewById(R.id.og)).setText(getString(R.string.id));
 
         // Only the action button is wired here; back comes through the title bar listener set in
         // onViewAttached.
@@ -93,8 +93,8 @@ public class CoolScanView extends BaseView<CoolScanPresenter>
     public void onViewAttached() {
         super.onViewAttached();
 
-        titleBar.setTitleAndIcon(getString(R.string.dg, new Object[0]), R.drawable.gf);
-        titleBar.setmBackImageOnClickListener(this);
+        titleBar.setTitleAndIcon(getString(R.string.dg), R.drawable.gf);
+        titleBar.setBackImageOnClickListener(this);
         titleBar.hideExtras();
 
         showAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.s);
@@ -110,7 +110,7 @@ public class CoolScanView extends BaseView<CoolScanPresenter>
         // This list instance is shared with the adapter. setAdapterProcessInfo refills it in
         // place, so it must not be reassigned.
         processItems = new ArrayList<>();
-        processAdapter = new ProcessListAdapter(getActivity(), processItems, getString(R.string.dh, new Object[0]));
+        processAdapter = new ProcessListAdapter(getActivity(), processItems, getString(R.string.dh));
         processRecycler.setAdapter(processAdapter);
     }
 

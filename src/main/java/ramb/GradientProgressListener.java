@@ -17,8 +17,8 @@ class GradientProgressListener implements ValueEvent.ValueListener {
         if (this.owner.gradient == null) {
             return;
         }
-        float Value = (Float) valueEvent.getValue();
-        this.owner.setGradientPositionByProgress(Value);
+        float progress = (Float) valueEvent.getValue();
+        this.owner.setGradientPositionByProgress(progress);
         this.owner.invalidate();
     }
 }

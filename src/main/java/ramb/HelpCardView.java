@@ -55,7 +55,7 @@ public class HelpCardView extends BaseView<RatePromptTrigger> implements View.On
     public void onViewAttached() {
         super.onViewAttached();
         titleBar.setTitleAndIcon(getString(R.string.ev),R.drawable.gf);
-        titleBar.setmBackImageOnClickListener(new BackClickListener(this));
+        titleBar.setBackImageOnClickListener(new BackClickListener(this));
         titleBar.hideExtras();
     }
 

@@ -106,7 +106,7 @@ public class JunkCleanerView extends BaseView<JunkCleanPresenter> implements
     public void onViewAttached() {
         super.onViewAttached();
         headerView.setTitleAndIcon(getString(R.string.em), R.drawable.gf);
-        headerView.setmBackImageOnClickListener(this);
+        headerView.setBackImageOnClickListener(this);
         headerView.hideExtras();
         // If the flag is already set, the completion animation plays right away instead of waiting
         // for a clean click.
@@ -286,7 +286,7 @@ public class JunkCleanerView extends BaseView<JunkCleanPresenter> implements
         completeLayout.setVisibility(View.VISIBLE);
         Animation animShow = AnimationUtils.loadAnimation(getActivity(), R.anim.s);
         completeLayout.startAnimation(animShow);
-        View scrollView = findViewById(com.airbnb.lottie.R.id.scrollView);
+        View scrollView = findViewById(R.id.scrollView);
         scrollView.setVisibility(View.VISIBLE);
         smartCleanLayout.setVisibility(View.VISIBLE);
         animShow = AnimationUtils.loadAnimation(getActivity(), R.anim.u);
@@ -297,7 +297,7 @@ public class JunkCleanerView extends BaseView<JunkCleanPresenter> implements
         // is scheduled.
         if (junkAdapter != null && JunkSaverUtils.shouldShowSaver(junkAdapter.getGroups())) {
             Preferences.getInstance().putBoolean("JUNK_SAVER_INTERVAL", true);
-            scheduleJunkSaverInterval("JUNK_SAVER_INTERVAL");
+            scheduleIntervalEnd("JUNK_SAVER_INTERVAL");
         }
     }
 
@@ -324,10 +324,10 @@ public class JunkCleanerView extends BaseView<JunkCleanPresenter> implements
         return junkAdapter;
     }
 
-    public void scheduleJunkSaverInterval(String type) {
+    public void scheduleIntervalEnd(String intervalKey) {
         Message msg = Message.obtain();
         msg.what = R.id.ho;
-        msg.obj = type;
+        msg.obj = intervalKey;
         // The delay is 1000 * 60 * 5 = 300,000 ms, which is five minutes.
         app.sendMessageDelayed(msg, 1000 * 60 * 5);
     }

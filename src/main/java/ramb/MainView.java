@@ -103,7 +103,7 @@ public class MainView extends BaseView<MainPresenter> implements DialogInterface
         rootLayout.addView(bannerView,bannerParams);
 
         // The banner is linked to the pager only after the pager has its adapter.
-        bannerView.setUpWidthViewPager(viewPager);
+        bannerView.setUpWithViewPager(viewPager);
 
         // The meters are built in code and put into placeholder containers. The containers, not
         // the meters, take the clicks handled in onClick.
@@ -154,9 +154,9 @@ public class MainView extends BaseView<MainPresenter> implements DialogInterface
         switch (event){
             case 1:
                 // A used percent of 42 gives progress 0.42 and the title "42%".
-                int romTotal = ((RomStats) args).getUsedPercent();
-                romMeter.setProgress(romTotal / 100f ,false);
-                romMeter.setTitle(romTotal + "%");
+                int romPercent = ((RomStats) args).getUsedPercent();
+                romMeter.setProgress(romPercent / 100f ,false);
+                romMeter.setTitle(romPercent + "%");
                 break;
             case 2:
                 RamStats ramStats = (RamStats) args;
@@ -174,17 +174,17 @@ public class MainView extends BaseView<MainPresenter> implements DialogInterface
                 break;
             case 3:
                 CpuStats cpuStats = (CpuStats) args;
-                double percent;
+                double temperature;
                 // after a recent cooling the shown temperature is lowered
                 if(Preferences.getInstance().getBoolean("CPU_COOLER_INTERVAL")){
-                    percent = cpuStats.getTemperature() - 3;
+                    temperature = cpuStats.getTemperature() - 3;
                 }else {
-                    percent = cpuStats.getTemperature();
+                    temperature = cpuStats.getTemperature();
                 }
                 // A reading of 36.6 minus 3 is 33.6, so progress is about 0.51. The title casts to
                 // int and truncates, showing "33℃".
-                cpuMeter.setProgress((float) (percent / 66f) , false);
-                cpuMeter.setTitle(((int) percent )+ "\u2103");
+                cpuMeter.setProgress((float) (temperature / 66f) , false);
+                cpuMeter.setTitle(((int) temperature )+ "\u2103");
                 break;
 
         }
@@ -263,7 +263,7 @@ public class MainView extends BaseView<MainPresenter> implements DialogInterface
      */
     private void onRateClicked() {
         drawer.closeDrawer(drawerContent,false);
-        showFeedbackDialog();
+        showRateDialog();
     }
 
     private void onFeedbackClicked() {
@@ -284,11 +284,11 @@ public class MainView extends BaseView<MainPresenter> implements DialogInterface
      */
     private void updateTriggerIcon() {
         ImageView img = (ImageView) findViewById(R.id.nq);
-        FunctionState FunctionState = FunctionType.TRIGGER.getFunction().getState();
+        FunctionState triggerState = FunctionType.TRIGGER.getFunction().getState();
         // A null state, a null item list or an empty list throws here, and the catch falls back to
         // gr.
         try {
-            if(FunctionState.getItems().get(0) instanceof TriggerFunction){
+            if(triggerState.getItems().get(0) instanceof TriggerFunction){
                 img.setImageResource(R.drawable.gq);
             }else{
                 img.setImageResource(R.drawable.gr);
@@ -302,7 +302,7 @@ public class MainView extends BaseView<MainPresenter> implements DialogInterface
      * The dialog cannot be cancelled or dismissed by an outside touch, so one of its buttons must
      * close it.
      */
-    private void showFeedbackDialog() {
+    private void showRateDialog() {
         RateDialog.Builder builder = new RateDialog.Builder();
         builder = builder.title(getString(R.string.bv)).subtitle(getString(R.string.bm)).description(getString(R.string.bp));
         builder = builder.feedbackOptions(Arrays.asList(
@@ -339,17 +339,17 @@ public class MainView extends BaseView<MainPresenter> implements DialogInterface
             builder =  builder.title(getString(R.string.dt));
             // Button presses on this dialog come back to onClick(DialogInterface, int) in this
             // class.
-            builder = builder.listener((DialogInterface.OnClickListener) this);
+            builder = builder.listener(this);
         // The percent is formatted before substitution, so the argument is a string such as "72%".
         if(!Preferences.getInstance().getBoolean("MEMORY_BOOSTER_INTERVAL")){
             builder =  builder.icon(R.drawable.g9)
-                    .message(getString(R.string.dz,String.valueOf(app.getDataModule().getStats().getRamStats().getUsedPercent()+"%")))
+                    .message(getString(R.string.dz,app.getDataModule().getStats().getRamStats().getUsedPercent()+"%"))
                     .description(getString(R.string.dy))
                     .action(1)
                     .buttonText(getString(R.string.dx));
         }else if(!Preferences.getInstance().getBoolean("JUNK_SAVER_INTERVAL")){
             builder =  builder.icon(R.drawable.g_)
-                    .message(getString(R.string.e5,String.valueOf(app.getDataModule().getStats().getRomStats().getUsedPercent()+"%")))
+                    .message(getString(R.string.e5,app.getDataModule().getStats().getRomStats().getUsedPercent()+"%"))
                     .description(getString(R.string.e4))
                     .action(2)
                     .buttonText(getString(R.string.e3));
@@ -365,8 +365,8 @@ public class MainView extends BaseView<MainPresenter> implements DialogInterface
                     .description(getString(R.string.dv))
                     .action(4)
                     .buttonText(getString(R.string.du));
-        }else if(app.getAdManager().getExitConfig().isEnabled()){
-            // With all four flags set and the exit config enabled, no dialog is shown at all.
+        }else if(app.getAdManager().getExitFunction().isEnabled()){
+            // With all four flags set and the exit function enabled, no dialog is shown at all.
             presenter.releaseAndFinish();
             return;
         }else{
@@ -381,9 +381,8 @@ public class MainView extends BaseView<MainPresenter> implements DialogInterface
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -2 is DialogInterface.BUTTON_NEGATIVE. Any other button is treated as confirming the
-        // action.
-        if(which == -2){
+        // Any button other than the negative one is treated as confirming the action.
+        if(which == DialogInterface.BUTTON_NEGATIVE){
             presenter.releaseAndFinish();
         }else{
             // This cast holds only because showExitDialog is the only place this listener is

@@ -30,7 +30,7 @@ public class MemoryCompletePresenter extends BasePresenter<RamCleanOverView> {
         // While this flag is true, MainView lowers its RAM figure and the exit dialog skips the
         // boost prompt.
         Preferences.getInstance().putBoolean("MEMORY_BOOSTER_INTERVAL",true);
-        postDelayedCheck("MEMORY_BOOSTER_INTERVAL");
+        scheduleIntervalEnd("MEMORY_BOOSTER_INTERVAL");
     }
 
     @Override
@@ -61,7 +61,7 @@ public class MemoryCompletePresenter extends BasePresenter<RamCleanOverView> {
 
     @Override
     public void onBackPressed() {
-         view.onEvent(2,(Object) null);
+         view.onEvent(2,null);
     }
 
     @Override
@@ -79,11 +79,11 @@ public class MemoryCompletePresenter extends BasePresenter<RamCleanOverView> {
         }
     }
 
-    public void postDelayedCheck(String action){
+    public void scheduleIntervalEnd(String intervalKey){
         Message message = Message.obtain();
         message.what = R.id.ho;
-        message.obj = action;
-        // 5 × 60 × 1000 = 300,000 ms, which is five minutes. The action key travels as obj on
+        message.obj = intervalKey;
+        // 5 × 60 × 1000 = 300,000 ms, which is five minutes. The interval key travels as obj on
         // message ho.
         app.sendMessageDelayed(message,5 * 60 * 1000);
     }

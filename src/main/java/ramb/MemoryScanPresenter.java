@@ -67,7 +67,7 @@ public class MemoryScanPresenter extends BasePresenter<RamCleanScanView> {
 
     @Override
     public void onBackPressed() {
-        view.onEvent(6,(Object) null);
+        view.onEvent(6,null);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class MemoryScanPresenter extends BasePresenter<RamCleanScanView> {
         }
     }
 
-    public void goBack() {
+    public void cancelScan() {
         app.getDataModule().stopScan(getActivity());
     }
 

@@ -68,18 +68,18 @@ public class PowerScanPage extends BaseView<BatteryScanPresenter> implements Ani
         resultLayout = (LinearLayout) rootView.findViewById(R.id.ft);
         bottomContainer = (ViewGroup) rootView.findViewById(R.id.mj);
         footerLayout = (LinearLayout) rootView.findViewById(R.id.b0);
-        ((TextView) rootView.findViewById(R.id.bl)).setText(getString(R.string.ce, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.bm)).setText(getString(R.string.cf, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.bk)).setText(getString(R.string.cd, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.o5)).setText(getString(R.string.ic, new Object[0]));
+        ((TextView) rootView.findViewById(R.id.bl)).setText(getString(R.string.ce));
+        ((TextView) rootView.findViewById(R.id.bm)).setText(getString(R.string.cf));
+        ((TextView) rootView.findViewById(R.id.bk)).setText(getString(R.string.cd));
+        ((TextView) rootView.findViewById(R.id.o5)).setText(getString(R.string.ic));
         rootView.findViewById(R.id.bk).setOnClickListener(this);
     }
 
     @Override
     public void onViewAttached() {
         super.onViewAttached();
-        titleBar.setTitleAndIcon(getString(R.string.ca, new Object[0]), R.drawable.gf);
-        titleBar.setmBackImageOnClickListener(this);
+        titleBar.setTitleAndIcon(getString(R.string.ca), R.drawable.gf);
+        titleBar.setBackImageOnClickListener(this);
         titleBar.hideExtras();
         showAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.s);
         hideAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.t);
@@ -95,7 +95,7 @@ public class PowerScanPage extends BaseView<BatteryScanPresenter> implements Ani
         // in place rather than reassign the field.
         processInfos = new ArrayList<>();
         processAdapter = new SelectableAppAdapter(getActivity(), processInfos,
-                getString(R.string.c_, new Object[0]));
+                getString(R.string.c_));
         processList.setAdapter(processAdapter);
     }
 
@@ -196,7 +196,7 @@ public class PowerScanPage extends BaseView<BatteryScanPresenter> implements Ani
 
     @Override
     public void onAnimationStart(Animator animation) {
-        getPresenter().startClean();
+        getPresenter().startScan();
     }
 
     @Override

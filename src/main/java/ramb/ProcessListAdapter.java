@@ -25,10 +25,10 @@ public class ProcessListAdapter extends GroupedRecyclerViewAdapter {
     private final int groupCount = 1;
 
     public ProcessListAdapter(
-            BaseActivity2 activity, List<ProcessInfo> itemList, String familyTitle) {
+            BaseActivity2 activity, List<ProcessInfo> itemList, String title) {
         super(activity);
         this.host = activity;
-        this.title = familyTitle;
+        this.title = title;
         this.items = itemList;
         selectedKeys = new HashSet<>();
     }
@@ -74,18 +74,18 @@ public class ProcessListAdapter extends GroupedRecyclerViewAdapter {
         // selected and disabled. With some checked it is unselected and enabled. With none
         // checked, or an empty list, it is unselected and disabled. Example: 3 of 5 checked gives
         // unselected and enabled.
-        int i = 0;
+        int selectedCount = 0;
         for (int j = 0; j < items.size(); j++) {
             if (items.get(j).isSelected()) {
-                i++;
+                selectedCount++;
             }
         }
 
         ImageView selectAllButton = (ImageView) holder.get(R.id.ex);
-        if (items.size() == i && i != 0) {
+        if (items.size() == selectedCount && selectedCount != 0) {
             selectAllButton.setSelected(true);
             selectAllButton.setEnabled(false);
-        } else if (i != items.size() && i != 0) {
+        } else if (selectedCount != items.size() && selectedCount != 0) {
             selectAllButton.setSelected(false);
             selectAllButton.setEnabled(true);
         } else {

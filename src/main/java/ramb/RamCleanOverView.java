@@ -56,7 +56,7 @@ public class RamCleanOverView extends BaseView<MemoryCompletePresenter> implemen
     public void onViewAttached() {
         super.onViewAttached();
         mTitleBarView.setTitleAndIcon(getString(R.string.fo), R.drawable.gf);
-        mTitleBarView.setmBackImageOnClickListener(this);
+        mTitleBarView.setBackImageOnClickListener(this);
         mTitleBarView.hideExtras();
 
         // The JSON and image folder must come from the same asset directory, or the animation's
@@ -133,7 +133,7 @@ public class RamCleanOverView extends BaseView<MemoryCompletePresenter> implemen
         resultLayout.setVisibility(VISIBLE);
         resultLayout.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.s));
 
-        findViewById(com.airbnb.lottie.R.id.scrollView).setVisibility(VISIBLE);
+        findViewById(R.id.scrollView).setVisibility(VISIBLE);
         buttonLayout.setVisibility(VISIBLE);
         buttonLayout.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.u));
 

@@ -30,7 +30,7 @@ public class RamCleanScanView extends BaseView<MemoryScanPresenter> implements A
 
     private TitleBarView mTitleBarView;
     private RecyclerView mRecyclerView;
-    private TextView textView_msg, textView_memory, button_clean;
+    private TextView totalSizeText, selectedSizeText, button_clean;
     private Animation anim_appear, anim_disappear;
 
     private LinearLayout bottom_layout;
@@ -56,11 +56,11 @@ public class RamCleanScanView extends BaseView<MemoryScanPresenter> implements A
         ViewGroup ll_titlebar = (ViewGroup) view.findViewById(R.id.np);
         ll_titlebar.addView(mTitleBarView);
         mRecyclerView = findViewById(R.id.gd);
-        textView_msg = findViewById(R.id.op);
-        textView_memory = findViewById(R.id.oz);
+        totalSizeText = findViewById(R.id.op);
+        selectedSizeText = findViewById(R.id.oz);
         button_clean = findViewById(R.id.br);
         resultLayout = view.findViewById(R.id.g4);
-        resultScrollView = view.findViewById(com.airbnb.lottie.R.id.scrollView);
+        resultScrollView = view.findViewById(R.id.scrollView);
         animationView = view.findViewById(R.id.ga);
         bottom_layout = findViewById(R.id.b0);
         TextView tv_title = view.findViewById(R.id.p2);
@@ -72,11 +72,11 @@ public class RamCleanScanView extends BaseView<MemoryScanPresenter> implements A
         TextView bottomText = view.findViewById(R.id.br);
         bottomText.setText(getString(R.string.fn));
 
-        button_clean.setOnClickListener((v) -> onScanButtonClick(v));
+        button_clean.setOnClickListener((v) -> onBoostButtonClick(v));
     }
 
-    private void onScanButtonClick(View v){
-        openResultIfHidden();
+    private void onBoostButtonClick(View v){
+        openResultIfButtonShown();
         app.trackEvent("fun","click", "memory_booster_button");
     }
 
@@ -84,7 +84,7 @@ public class RamCleanScanView extends BaseView<MemoryScanPresenter> implements A
     public void onViewAttached() {
         super.onViewAttached();
         mTitleBarView.setTitleAndIcon(getString(R.string.fo), R.drawable.gf);
-        mTitleBarView.setmBackImageOnClickListener(this);
+        mTitleBarView.setBackImageOnClickListener(this);
         mTitleBarView.hideExtras();
         // setShowButtonView returns early until these animations are loaded here.
         anim_appear = AnimationUtils.loadAnimation(getActivity(), R.anim.s);
@@ -136,7 +136,7 @@ public class RamCleanScanView extends BaseView<MemoryScanPresenter> implements A
                 DoubleHolder holder = (DoubleHolder) param;
                 // The "MB" text is later passed on as SELECT_MEMORY_SIZE, so the unit travels with
                 // the value.
-                textView_memory.setText(holder.getValue() + "MB");
+                selectedSizeText.setText(holder.getValue() + "MB");
                 break;
             case 4:
                 ViewAnimHelper.addWithAnimation(bottom_layout, (View) param);
@@ -154,7 +154,7 @@ public class RamCleanScanView extends BaseView<MemoryScanPresenter> implements A
         // The selected packages and the displayed size text go to the result activity, and this
         // screen then closes.
         intent.putExtra("SELECT_MEMORY_CHOOSE_SET", mAdapter.getSelectedPackages());
-        intent.putExtra("SELECT_MEMORY_SIZE", textView_memory.getText().toString());
+        intent.putExtra("SELECT_MEMORY_SIZE", selectedSizeText.getText().toString());
         getActivity().startActivityWithTransition(intent);
         getActivity().finish();
     }
@@ -163,7 +163,7 @@ public class RamCleanScanView extends BaseView<MemoryScanPresenter> implements A
      * Opens the result screen only while the clean button is visible. It is hidden before results
      * appear and after an invalid code, so clicks at those times do nothing.
      */
-    private void openResultIfHidden() {
+    private void openResultIfButtonShown() {
         if (button_clean.getVisibility() == GONE) {
             return;
         }
@@ -176,7 +176,7 @@ public class RamCleanScanView extends BaseView<MemoryScanPresenter> implements A
         mAdapter.toggleSelectAll();
         runListAnimation();
         // totalSize is shown unformatted, e.g. 12.5 appears as "12.5".
-        textView_msg.setText(String.valueOf(totalSize));
+        totalSizeText.setText(String.valueOf(totalSize));
         button_clean.setVisibility(View.VISIBLE);
         button_clean.startAnimation(anim_appear);
     }
@@ -234,7 +234,7 @@ public class RamCleanScanView extends BaseView<MemoryScanPresenter> implements A
     @Override
     public void onAnimationCancel(Animator animator) {
         // The user left during the scan, so its results are no longer wanted.
-        getPresenter().goBack();
+        getPresenter().cancelScan();
     }
 
     @Override

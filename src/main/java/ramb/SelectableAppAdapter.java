@@ -20,7 +20,7 @@ public class SelectableAppAdapter extends GroupedRecyclerViewAdapter {
     private BaseActivity2 activity;
     private String title;
     private List<ProcessInfo> items;
-    private final int viewType = 1;
+    private final int groupCount = 1;
 
     public SelectableAppAdapter(BaseActivity2 activity, List<ProcessInfo> items, String title) {
         super(activity);

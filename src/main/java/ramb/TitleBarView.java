@@ -30,13 +30,13 @@ public class TitleBarView extends RelativeLayout {
         this.extraImage = (ImageView) rootView.findViewById(R.id.nq);
     }
 
-    public void setTitleAndIcon(String title, int drawerId) {
+    public void setTitleAndIcon(String title, int iconResId) {
         this.titleText.setText(title);
-        // drawerId is a drawable resource id, and it goes to the back image, not the title.
-        this.backImage.setImageResource(drawerId);
+        // The icon goes to the back image, not the title.
+        this.backImage.setImageResource(iconResId);
     }
 
-    public void setmBackImageOnClickListener(OnClickListener listener) {
+    public void setBackImageOnClickListener(OnClickListener listener) {
         this.backImage.setOnClickListener(listener);
     }
 
@@ -47,10 +47,10 @@ public class TitleBarView extends RelativeLayout {
         this.backImage.setVisibility(visible);
     }
 
-    public void setRightDrawer(int drawerId) {
-        // 0 is View.VISIBLE, so setting a drawable also reveals the right image.
-        this.rightImage.setVisibility(0);
-        this.rightImage.setImageResource(drawerId);
+    public void setRightImage(int iconResId) {
+        // Setting a drawable also reveals the right image.
+        this.rightImage.setVisibility(VISIBLE);
+        this.rightImage.setImageResource(iconResId);
     }
 
     public void setTitleBarBackgroundColor(int color) {

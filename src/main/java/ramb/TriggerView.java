@@ -20,7 +20,7 @@ public class TriggerView extends BaseView<TriggerPresenter> implements View.OnCl
 
     private AnimatorSet animatorSet;
 
-    private ImageView imageView;
+    private ImageView fallbackImage;
     private ImageView iconImage;
 
 
@@ -35,16 +35,16 @@ public class TriggerView extends BaseView<TriggerPresenter> implements View.OnCl
 
     @Override
     public void bindView(View view) {
-        imageView = (ImageView) view.findViewById(R.id.ey);
+        fallbackImage = (ImageView) view.findViewById(R.id.ey);
         iconImage = (ImageView) view.findViewById(R.id.f1);
-        imageView.setOnClickListener(this);
+        fallbackImage.setOnClickListener(this);
         iconImage.setOnClickListener(this);
     }
 
     @Override
     public void onViewAttached() {
         super.onViewAttached();
-        init();
+        startShake();
     }
 
     @Override
@@ -53,8 +53,8 @@ public class TriggerView extends BaseView<TriggerPresenter> implements View.OnCl
         switch (stateId) {
             case 1:
                 iconImage.clearAnimation();
-                // animatorSet is created in init() from onViewAttached, so a state change must not
-                // arrive before the view is attached.
+                // animatorSet is created in startShake() from onViewAttached, so a state change must
+                // not arrive before the view is attached.
                 animatorSet.cancel();
                 break;
 
@@ -63,7 +63,7 @@ public class TriggerView extends BaseView<TriggerPresenter> implements View.OnCl
                 animatorSet.cancel();
                 // State 2 replaces the icon's background and shows the second image.
                 iconImage.setBackgroundResource(R.drawable.gs);
-                imageView.setVisibility(VISIBLE);
+                fallbackImage.setVisibility(VISIBLE);
                 break;
         }
     }
@@ -78,7 +78,7 @@ public class TriggerView extends BaseView<TriggerPresenter> implements View.OnCl
         }
     }
 
-    private void init() {
+    private void startShake() {
         iconImage.setVisibility(VISIBLE);
         animatorSet = new AnimatorSet();
         animatorSet.playTogether(

@@ -37,7 +37,7 @@ public class HelpMeActivity extends AppCompatActivity {
 
 		// The title and the URL below both come from the intent extras HTML_TITLE and HTML_URL.
 		titleBar.setTitleAndIcon(getIntent().getStringExtra("HTML_TITLE"),R.drawable.gg);
-		titleBar.setmBackImageOnClickListener(v -> onBackClick(v));
+		titleBar.setBackImageOnClickListener(v -> onBackClick(v));
 		titleBar.hideExtras();
 
 		WebView webView = (WebView) findViewById(R.id.pf);
