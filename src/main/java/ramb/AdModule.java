@@ -89,10 +89,10 @@ public class AdModule extends MonitorTask {
             return;
         }
         if (msg.obj instanceof PackageEvent) {
-            Message app = Message.obtain();
-            app.what = R.id.hc;
-            app.obj = msg.obj;
-            context.sendMessage(app);
+            Message forward = Message.obtain();
+            forward.what = R.id.hc;
+            forward.obj = msg.obj;
+            context.sendMessage(forward);
         } else if (Intent.ACTION_USER_PRESENT.equals(msg.obj)) {
             if (switches.isSmartCleanEnabled()) {
                 adManager.trigger(FunctionType.AUTO_CLEAN);
@@ -102,10 +102,10 @@ public class AdModule extends MonitorTask {
             }
             AdFunction outer = adManager.getFunction(FunctionType.APP_OUTER_AD);
             if (outer.isDue()) {
-                Message app = Message.obtain();
-                app.what = R.id.hb;
-                app.obj = FunctionType.APP_OUTER_AD.getKey();
-                context.sendMessage(app);
+                Message forward = Message.obtain();
+                forward.what = R.id.hb;
+                forward.obj = FunctionType.APP_OUTER_AD.getKey();
+                context.sendMessage(forward);
             }
         }
     }

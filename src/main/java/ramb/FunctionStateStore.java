@@ -54,9 +54,9 @@ public class FunctionStateStore {
         states.clear();
         for (Iterator<String> keys = functions.keys(); keys.hasNext(); ) {
             String key = keys.next();
-            JSONObject f = functions.getJSONObject(key);
+            JSONObject function = functions.getJSONObject(key);
             List<Item> items = new ArrayList<>();
-            JSONArray itemArray = f.optJSONArray("items");
+            JSONArray itemArray = function.optJSONArray("items");
             for (int i = 0; itemArray != null && i < itemArray.length(); i++) {
                 JSONObject item = itemArray.getJSONObject(i);
                 ItemConfig config = new ItemConfig(item.optString("type"), item.optString("name"));
@@ -64,13 +64,13 @@ public class FunctionStateStore {
                         ? new TriggerFunction(context, config) : new ConfiguredItem(context, config));
             }
             Map<String, String> options = new HashMap<>();
-            JSONObject optionObject = f.optJSONObject("options");
+            JSONObject optionObject = function.optJSONObject("options");
             for (Iterator<String> names = optionObject == null ? null : optionObject.keys();
                  names != null && names.hasNext(); ) {
                 String name = names.next();
                 options.put(name, optionObject.getString(name));
             }
-            states.put(key, new FunctionState(f.optBoolean("enabled"), (float) f.optDouble("interval_hours", 0),
+            states.put(key, new FunctionState(function.optBoolean("enabled"), (float) function.optDouble("interval_hours", 0),
                     items, options));
         }
         facebookFiltered = root.optBoolean("facebook_filter");

@@ -25,40 +25,40 @@ public class StorageProvider {
         this.networkProvider = networkProvider;
     }
 
-    public void report(ReportTarget target, MemoryData data) {
+    public void report(ReportTarget target, MemoryData event) {
         MonitorHolder.getInstance().getRamStats().setUsedPercent(readRamPercent(context));
-        deliver(target, data);
+        deliver(target, event);
     }
 
-    public void report(ReportTarget target, StorageData data) {
+    public void report(ReportTarget target, StorageData event) {
         StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
         long total = statFs.getBlockCountLong() * statFs.getBlockSizeLong();
         long free = statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong();
         MonitorHolder.getInstance().getRomStats().setUsedPercent(total == 0 ? 0 : (int) ((total - free) * 100 / total));
-        deliver(target, data);
+        deliver(target, event);
     }
 
-    public void report(ReportTarget target, TemperatureEvent data) {
+    public void report(ReportTarget target, TemperatureEvent event) {
         MonitorHolder.getInstance().getCpuStats().setTemperature(cpuProvider.readTemperature());
-        deliver(target, data);
+        deliver(target, event);
     }
 
-    public void report(ReportTarget target, MemoryScanEvent data) {
+    public void report(ReportTarget target, MemoryScanEvent event) {
         MonitorHolder.getInstance().setScanResult(networkProvider.scanRunningApps());
-        deliver(target, data);
+        deliver(target, event);
     }
 
     /**
      * Asks the system to stop the background processes of each package.
      */
-    public void killProcesses(ReportTarget target, AdLoadEvent data, Set<String> packages) {
+    public void killProcesses(ReportTarget target, AdLoadEvent event, Set<String> packages) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (packages != null) {
             for (String packageName : packages) {
                 am.killBackgroundProcesses(packageName);
             }
         }
-        deliver(target, data);
+        deliver(target, event);
     }
 
     /**
